@@ -1,0 +1,17 @@
+package com.jd.lib.author.content;
+
+final class FailureRunnable implements Runnable {
+    final HeadResponseListener listener;
+
+    FailureRunnable(HeadResponseListener l) {
+        this.listener = l;
+    }
+
+    @Override
+    public void run() {
+        // A null callback makes the failure a silent no-op.
+        if (listener.callback != null) {
+            listener.callback.onError();
+        }
+    }
+}

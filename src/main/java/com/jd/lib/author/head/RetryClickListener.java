@@ -1,0 +1,19 @@
+package com.jd.lib.author.head;
+
+import android.view.View;
+
+import com.jd.lib.author.content.AuthorHeadLoader;
+
+final class RetryClickListener implements View.OnClickListener {
+    final AuthorHeadPresenter presenter;
+
+    RetryClickListener(AuthorHeadPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        AuthorHeadLoader.loadHead(presenter.views.activity, presenter.authorId, presenter.sourcePage,
+                new AuthorHeadPresenter(presenter.views, presenter.authorId, presenter.sourcePage, presenter.fragmentManager));
+    }
+}

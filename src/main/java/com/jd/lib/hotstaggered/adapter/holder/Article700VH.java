@@ -1,0 +1,14 @@
+package com.jd.lib.hotstaggered.adapter.holder;
+
+import android.view.View;
+
+import com.weltetia.common.BaseActivity;
+
+/**
+ * Binds exactly like ArticleVH; the adapter pairs it with its own layout.
+ */
+public final class Article700VH extends ArticleVH {
+    public Article700VH(BaseActivity activity, View itemView, String expoParam, String pageId) {
+        super(activity, itemView, expoParam, pageId);
+    }
+}

@@ -1,0 +1,45 @@
+package com.jd.lib.hotstaggered.model.animation;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Runs one batch of queued additions by fading each view in to alpha 1 with the owner's add
+ * duration.
+ */
+final class PendingAdditionsRunner implements Runnable {
+    final StaggeredItemAnimator owner;
+    final ArrayList additions;
+
+    PendingAdditionsRunner(StaggeredItemAnimator owner, ArrayList<RecyclerView.ViewHolder> additions) {
+        this.owner = owner;
+        this.additions = additions;
+    }
+
+    @Override
+    public final void run() {
+        Iterator iterator = this.additions.iterator();
+
+        while(iterator.hasNext()) {
+            RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder)iterator.next();
+            StaggeredItemAnimator animator = this.owner;
+            View view = viewHolder.itemView;
+            ViewPropertyAnimator animation = view.animate();
+            // The holder is registered before start() so that dispatchFinishedWhenDone keeps
+            // treating the add as running until the listener's end callback.
+            animator.addAnimations.add(viewHolder);
+            animation
+                    .alpha(1.0F)
+                    .setDuration(animator.getAddDuration())
+                    .setListener(new AddAnimatorListener(animator, viewHolder, view, animation))
+                    .start();
+        }
+
+        this.additions.clear();
+        this.owner.pendingAdditions.remove(this.additions);
+    }
+}

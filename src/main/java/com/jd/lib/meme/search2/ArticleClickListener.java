@@ -1,0 +1,40 @@
+package com.jd.lib.meme.search2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.jd.lib.meme.model.RecommendEntity;
+import com.weltetia.common.jump.JumpUtil;
+import com.weltetia.common.widget.custom.CustomMtaUtil;
+import com.weltetia.jdsdk.mta.JDMtaUtils;
+
+final class ArticleClickListener implements View.OnClickListener {
+
+  final Context context;
+  final ArticleItem owner;
+  final int position;
+
+  ArticleClickListener(ArticleItem owner, Context context, int position) {
+    this.owner = owner;
+    this.context = context;
+    this.position = position;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // When the hook returns true, the click is not reported, but the jump below still always runs.
+    // The fields match the exposure record, with keyword and source in front and a 1-based
+    // position.
+    if (!owner.getWrapBundle().itemClickHook()) {
+      JDMtaUtils.onClickWithPageId(context,
+              "Discover_SearchResultCard",
+              owner.pageId,
+              CustomMtaUtil.zuhe(new Object[]{owner.keyword, owner.source, ((RecommendEntity) owner.data).id,
+                      ((RecommendEntity) owner.data).subPosition, ((RecommendEntity) owner.data).authorId, (position + 1),
+                      ((RecommendEntity) owner.data).style, owner.listStyle,
+                      ((RecommendEntity) owner.data).appearance}),
+              "DiscoverSearchResult");
+    }
+    JumpUtil.execJump(view.getContext(), ((RecommendEntity) owner.data).jump, 4);
+  }
+}

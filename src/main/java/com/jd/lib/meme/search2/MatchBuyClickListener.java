@@ -1,0 +1,35 @@
+package com.jd.lib.meme.search2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.weltetia.common.jump.JumpUtil;
+import com.weltetia.common.widget.custom.CustomMtaUtil;
+import com.weltetia.jdsdk.mta.JDMtaUtils;
+
+final class MatchBuyClickListener implements View.OnClickListener {
+    final MatchBuyItem owner;
+    final Context context;
+    final int position;
+
+    MatchBuyClickListener(MatchBuyItem owner, Context context, int position) {
+        this.owner = owner;
+        this.context = context;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Click tracking is sent only when itemClickHook returns false. The jump below runs in
+        // every case.
+        if (!owner.getWrapBundle().itemClickHook()) {
+            JDMtaUtils.onClickWithPageId(context, "Discover_SearchResultCard", owner.pageId,
+                    CustomMtaUtil.zuhe(owner.traceId, owner.sourceId, owner.data.id, owner.data.subPosition,
+                            owner.data.authorId, position + 1, owner.data.style, owner.position, owner.data.appearance),
+                    "DiscoverSearchResult");
+        }
+        // Reads owner.data when the click happens, not when the item was bound.
+        JumpUtil.execJump(v.getContext(), owner.data.jump, 4);
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.jd.lib.qa.view.activity;
+
+/**
+ * Applied later through activity.post after a title of 5 or more trimmed chars.
+ */
+final class EnableQuestionPublishRunnable implements Runnable{
+    final QuestionEditorActivity activity;
+
+    EnableQuestionPublishRunnable(QuestionEditorActivity qAQuestionActivity) {
+        this.activity = qAQuestionActivity;
+    }
+
+    @Override
+    public final void run() {
+        activity.publishButton.setClickable(true);
+    }
+}

@@ -1,0 +1,21 @@
+package com.jd.lib.qa.view.activity;
+
+import android.view.View;
+
+import com.jd.lib.qa.data.QADataLoader;
+
+/**
+ * Precondition: v must belong to a QAActivity context, or the cast throws ClassCastException.
+ */
+final class OpenItemClickListener implements View.OnClickListener{
+    final QAActivity.QAPageCallback item;
+
+    OpenItemClickListener(QAActivity.QAPageCallback qaPageCallback) {
+        this.item = qaPageCallback;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        QADataLoader.open((QAActivity)v.getContext(), item);
+    }
+}

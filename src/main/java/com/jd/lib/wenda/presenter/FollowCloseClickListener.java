@@ -1,0 +1,19 @@
+package com.jd.lib.wenda.presenter;
+
+import android.view.View;
+
+/**
+ * Close button handler: it only hides, with no jump and no click event.
+ */
+final class FollowCloseClickListener implements View.OnClickListener {
+    final FollowListAdapter presenter;
+
+    FollowCloseClickListener(FollowListAdapter adapter) {
+        this.presenter = adapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        presenter.hide();
+    }
+}

@@ -1,0 +1,40 @@
+package com.jd.lib.wenda.presenter.answer;
+
+import android.view.View;
+
+import com.jd.lib.wenda.model.entity.answeritem.AnswerProduct3ItemEntity;
+import com.weltetia.common.cps.CpsUnplGenerateInteractor;
+import com.weltetia.common.jump.JumpUtil;
+import com.weltetia.corelib.utils.Log;
+import com.weltetia.jdsdk.mta.JDMtaUtils;
+
+/**
+ * 跳转到商品详情
+ */
+final class AnswerProductClickListener implements View.OnClickListener {
+    final AnswerAdapter adapter;
+    /**
+     * The sku and jump come from meProduct, while unionId, pin and subPosition come from
+     * productItem.
+     */
+    final AnswerProduct3ItemEntity.Me meProduct;
+    final AnswerProduct3ItemEntity productItem;
+
+    AnswerProductClickListener(AnswerAdapter answerAdapter, AnswerProduct3ItemEntity.Me product, AnswerProduct3ItemEntity item) {
+        adapter = answerAdapter;
+        meProduct = product;
+        productItem = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Called before the jump with the sku, the item's union fields and the page id. Nothing
+        // here waits for its result.
+        CpsUnplGenerateInteractor.getData(meProduct.skuId, productItem.unionId, productItem.pin, productItem.subPosition, adapter.pageId);
+        JumpUtil.execJump(view.getContext(), meProduct.jump, -1);
+        JDMtaUtils.onClickWithPageId(view.getContext(), "DiscoverQA_Answer_Product", "AnswerActivity", meProduct.skuId, adapter.pageId, "DiscoverQA_Answer");
+        if (Log.D) {
+            Log.d("AnswerAdapter", "DiscoverQA_Answer_Product event_param = " + meProduct.skuId + ", page_param = " + adapter.pageId);
+        }
+    }
+}

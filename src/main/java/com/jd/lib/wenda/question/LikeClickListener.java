@@ -1,0 +1,47 @@
+package com.jd.lib.wenda.question;
+
+import android.view.View;
+
+import com.jd.lib.wenda.model.entity.WenDaQuestionEntity;
+import com.jd.lib.wenda.view.activity.WenDaQuestionActivity;
+import com.weltetia.common.frame.IMyActivity;
+import com.weltetia.common.widget.custom.CustomMtaUtil;
+import com.weltetia.common.widget.custom.NewZanUtil;
+import com.weltetia.jdsdk.mta.JDMtaUtils;
+
+/**
+ * 点击点赞
+ */
+final class LikeClickListener implements View.OnClickListener {
+
+    final AnswerHolder holder;
+    final WenDaQuestionEntity.EntityList entity;
+    /**
+     * position is one-based against likeStates. Position 1 reads likeStates[0], and position 0
+     * would throw IndexOutOfBoundsException.
+     */
+    final int position;
+    /**
+     * builder is read with toString at click time, so later changes to it apply to the next click.
+     */
+    final StringBuilder builder;
+    final AnswerHolder.ViewHolder viewHolder;
+
+    LikeClickListener(AnswerHolder holder, WenDaQuestionEntity.EntityList entity, int position, StringBuilder builder, AnswerHolder.ViewHolder viewHolder) {
+        this.holder = holder;
+        this.entity = entity;
+        this.position = position;
+        this.builder = builder;
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Tracking records the state before the click, where 1 means the answer was already liked.
+        JDMtaUtils.onClickWithPageId(holder.activity, "DiscoverQA_Question_Like", WenDaQuestionActivity.class.getName(), CustomMtaUtil.zuhe(entity.id, holder.likeStates.get(position - 1) ? 1 : 0), holder.question.id, "DiscoverQA_Question");
+        // The current state decides the direction. A liked answer sends cancel 1, and an unliked
+        // one sends 0.
+        int cancel = holder.likeStates.get(position - 1) ? 1 : 0;
+        NewZanUtil.clickZan((IMyActivity) holder.activity, 51, builder.toString(), cancel, new LikeStatusHandler(this));
+    }
+}

@@ -1,0 +1,50 @@
+package com.jd.lib.wenda.view.activity;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.weltetia.corelib.utils.Log;
+import com.weltetia.jdsdk.mta.JDMtaUtils;
+
+/**
+ * Sends an exposure event for the question header when the answer list is scrolled back to the
+ * top.
+ */
+final class AnswerScrollListener extends RecyclerView.OnScrollListener {
+    final AnswerActivity activity;
+
+    AnswerScrollListener(AnswerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        // Does nothing while isPost is true or once loaded is true.
+        if (activity.isPost || activity.loaded) { return; }
+
+        if (recyclerView == null || recyclerView.getLayoutManager() == null
+                || recyclerView.getAdapter() == null) {
+            return;
+        }
+        // The cast assumes a LinearLayoutManager. Any other manager type throws ClassCastException
+        // here.
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        if (layoutManager == null) {
+            return;
+        }
+        int firstPosition = layoutManager.findFirstVisibleItemPosition();
+
+        // This runs on every scroll callback at the top while both guard flags stay false.
+        if (firstPosition == 0) {
+            AnswerActivity.access$500(activity);
+
+            JDMtaUtils.onClickWithPageId(activity, "DiscoverQA_Answer_QViewExpo", "AnswerActivity",
+                    activity.parentQuestionId, activity.answerId, "DiscoverQA_Answer");
+
+            if (Log.D) {
+                Log.d("AnswerActivity", "DiscoverQA_Answer_QViewExpo event_param = "
+                        + activity.parentQuestionId + ", page_param = " + activity.answerId);
+            }
+        }
+    }
+}
