@@ -1,0 +1,6 @@
+// Server replacement: an area's set of function-id handlers.
+package portal;
+
+public interface Api {
+    void register(PortalServer server);
+}
