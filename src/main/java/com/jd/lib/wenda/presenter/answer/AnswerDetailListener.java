@@ -13,9 +13,8 @@ final class AnswerDetailListener implements HttpGroup.OnCommonNewListener<Answer
     }
 
     @Override
-    public final void onEnd(HttpResponse response, Object data) {
-        // data may be null; AnswerDetailSuccessRunnable treats that as a failed load.
-        AnswerEntity answer = (AnswerEntity) data;
+    public final void onEnd(HttpResponse response, AnswerEntity answer) {
+        // answer may be null; AnswerDetailSuccessRunnable treats that as a failed load.
         if (presenter.activity != null) {
             // Posted to the activity's queue. If the activity is null, the response is dropped.
             presenter.activity.post(new AnswerDetailSuccessRunnable(this, answer));

@@ -145,7 +145,7 @@ public class AnswerActivity extends MvpBaseActivity<AnswerDetailPresenter, Answe
 
         //初始化更多的内容
         moreIcons = new AnchorHomeIconList(this);
-        moreLabels = new QuestionIconList(this);
+        moreLabels = new BackToKuaibaoList(this);
         //初始化更多按钮
         View moreView = findViewById(R.id.answer_more);
         moreMenu = new NavigatorPopup(this, moreView, moreIcons, moreLabels, new MoreMenuClickListener());

@@ -34,9 +34,9 @@ final class AnswerScrollListener extends RecyclerView.OnScrollListener {
         }
         int firstPosition = layoutManager.findFirstVisibleItemPosition();
 
-        // This runs on every scroll callback at the top while both guard flags stay false.
+        // Sent once, the first time the list is at the top.
         if (firstPosition == 0) {
-            AnswerActivity.access$500(activity);
+            activity.loaded = true;
 
             JDMtaUtils.onClickWithPageId(activity, "DiscoverQA_Answer_QViewExpo", "AnswerActivity",
                     activity.parentQuestionId, activity.answerId, "DiscoverQA_Answer");

@@ -20,7 +20,5 @@ final class CommentsShownListener implements CommentListView.OnCommentsShownList
 
         ((LinearLayoutManager)activity.recyclerView.getLayoutManager())
                 .scrollToPositionWithOffset(activity.commentPosition, 0);
-
-        AnswerActivity.access$1000(activity);
     }
 }
