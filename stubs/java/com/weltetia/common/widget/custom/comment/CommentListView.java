@@ -27,8 +27,6 @@ import org.json.JSONObject;
 
 public class CommentListView extends LinearLayout {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     private CommentNetEntity data;
     private String offset = "";
     private boolean loading;
@@ -93,6 +91,7 @@ public class CommentListView extends LinearLayout {
         setting.setPost(true);
         setting.setHost(Configuration.getPortalHost());
         final CommentNetEntity requested = data;
+        final Handler main = new Handler(Looper.getMainLooper());
         setting.setListener(new HttpGroup.OnCommonListener() {
             @Override
             public void onReady(HttpGroup.HttpSettingParams params) {
@@ -100,7 +99,7 @@ public class CommentListView extends LinearLayout {
 
             @Override
             public void onEnd(final HttpResponse response) {
-                MAIN.post(new Runnable() {
+                main.post(new Runnable() {
                     @Override
                     public void run() {
                         loading = false;
@@ -123,7 +122,7 @@ public class CommentListView extends LinearLayout {
 
             @Override
             public void onError(HttpError error) {
-                MAIN.post(new Runnable() {
+                main.post(new Runnable() {
                     @Override
                     public void run() {
                         loading = false;
@@ -170,6 +169,7 @@ public class CommentListView extends LinearLayout {
             setting.putJsonParam("content", content);
             setting.setPost(true);
             setting.setHost(Configuration.getPortalHost());
+            final Handler main = new Handler(Looper.getMainLooper());
             setting.setListener(new HttpGroup.OnCommonListener() {
                 @Override
                 public void onReady(HttpGroup.HttpSettingParams params) {
@@ -178,7 +178,7 @@ public class CommentListView extends LinearLayout {
                 @Override
                 public void onEnd(final HttpResponse response) {
                     final JSONObject c = response.getJSONObject().optJSONObject("data");
-                    MAIN.post(new Runnable() {
+                    main.post(new Runnable() {
                         @Override
                         public void run() {
                             CommentEntity comment = new CommentEntity();
@@ -199,7 +199,7 @@ public class CommentListView extends LinearLayout {
 
                 @Override
                 public void onError(final HttpError error) {
-                    MAIN.post(new Runnable() {
+                    main.post(new Runnable() {
                         @Override
                         public void run() {
                             String message = error.getHttpResponse() == null ? ""
