@@ -46,6 +46,12 @@ public class AnswerApi implements Api {
                 text.put("type", 1);
                 text.put("content", item.getString("text"));
                 description.add(text);
+                for (Object img : item.getJSONArray("imgs") == null ? new JSONArray() : item.getJSONArray("imgs")) {
+                    JSONObject block = new JSONObject(true);
+                    block.put("type", 16);
+                    block.put("content", "{\"imgUrl\":\"" + img + "\"}");
+                    description.add(block);
+                }
             }
             data.put("description", description);
             String title = item.getString("title");

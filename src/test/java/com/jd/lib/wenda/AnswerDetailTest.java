@@ -90,18 +90,22 @@ public class AnswerDetailTest {
         return a;
     }
 
+    private String name(String collection, String id, String field) {
+        return portal.store().find(collection, "id", id).getString(field);
+    }
+
     private static View row(AnswerActivity a, int position) {
         return list(a).findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
     public void anAnswerOpensWithItsQuestionAuthorBlocksAndComments() throws Exception {
-        final AnswerActivity a = loaded("id", "1", "questionId", "1");
+        final AnswerActivity a = loaded("id", "16", "questionId", "2");
         await(() -> texts(list(a)).contains("说得很对"));
         assertEquals("回答详情", ((TextView) a.findViewById(R.id.answer_tv_title)).getText().toString());
         String shown = texts(list(a));
-        assertTrue(shown, shown.startsWith("哪款降噪耳机适合通勤？|查看全部2个回答|跑步的猫|"));
-        assertTrue(shown, shown.contains("通勤用的话，降噪和续航最要紧。|静音降噪耳机|¥899.00|我用了半年，地铁里很安静。|评论|居家美学：请问续航多久？|跑步的猫：说得很对"));
+        assertTrue(shown, shown.startsWith(name("questions", "2", "title") + "|查看全部3个回答|" + name("authors", "1005", "name") + "|"));
+        assertTrue(shown, shown.contains("通勤用的话，降噪和续航最要紧。|静音降噪耳机|¥899.00|我用了半年，地铁里很安静。|评论|阿木的厨房：请问用了多久了？|小鹿爱生活：说得很对"));
         assertEquals(8, list(a).getAdapter().getItemCount());
         assertTrue(row(a, 5).findViewById(R.id.player_content) != null);
     }
@@ -117,34 +121,34 @@ public class AnswerDetailTest {
                 ((ViewGroup) fail).getChildAt(i).performClick();
             }
         }
-        await(() -> fail.getVisibility() == View.GONE && texts(list(a)).startsWith("新帖子|厨房达人|"));
+        await(() -> fail.getVisibility() == View.GONE && texts(list(a)).startsWith("新帖子|" + name("authors", "1002", "name") + "|"));
         assertEquals("帖子详情", ((TextView) a.findViewById(R.id.answer_tv_title)).getText().toString());
     }
 
     @Test
     public void theQuestionAuthorAndProductOpenTheirPagesAndTheAuthorCanBeFollowed() throws Exception {
-        AnswerActivity a = loaded("id", "1", "questionId", "1");
+        AnswerActivity a = loaded("id", "16", "questionId", "2");
         row(a, 0).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("com.jd.lib.wenda.view.activity.WenDaQuestionActivity", next.getComponent().getClassName());
-        assertEquals("1", next.getStringExtra("id"));
+        assertEquals("2", next.getStringExtra("id"));
         row(a, 1).findViewById(R.id.author_name).performClick();
-        assertEquals("1003", shadowOf(a).getNextStartedActivity().getStringExtra("authorId"));
+        assertEquals("1005", shadowOf(a).getNextStartedActivity().getStringExtra("authorId"));
         row(a, 3).performClick();
         assertEquals("静音降噪耳机", shadowOf(a).getNextStartedActivity().getStringExtra("keyword"));
 
         final View follow = row(a, 1).findViewById(R.id.follow);
         follow.performClick();
         await(() -> follow.findViewById(R.id.followed).getVisibility() == View.VISIBLE);
-        assertTrue(portal.store().find("authors", "id", "1003").getBooleanValue("followed"));
+        assertTrue(portal.store().find("authors", "id", "1005").getBooleanValue("followed"));
         follow.performClick();
         await(() -> follow.findViewById(R.id.followed).getVisibility() == View.GONE);
-        assertTrue(!portal.store().find("authors", "id", "1003").getBooleanValue("followed"));
+        assertTrue(!portal.store().find("authors", "id", "1005").getBooleanValue("followed"));
     }
 
     @Test
     public void aWrittenCommentIsPublishedShownAndCounted() throws Exception {
-        final AnswerActivity a = loaded("id", "1", "questionId", "1");
+        final AnswerActivity a = loaded("id", "16", "questionId", "2");
         final TextView count = (TextView) a.findViewById(R.id.wenda_tv_comment_num);
         assertEquals("2", count.getText().toString());
         a.findViewById(R.id.wenda_layout_write_comment).performClick();
@@ -154,7 +158,7 @@ public class AnswerDetailTest {
         await(() -> "3".equals(count.getText().toString()));
         assertTrue(texts(list(a)).contains("评论|me：我也想买一个|"));
         assertEquals(3, portal.store().list("comments").stream()
-                .filter(c -> "1".equals(((com.alibaba.fastjson.JSONObject) c).getString("eId"))).count());
+                .filter(c -> "16".equals(((com.alibaba.fastjson.JSONObject) c).getString("eId"))).count());
     }
 
     private static boolean atComments(AnswerActivity a, int commentPosition) {
@@ -165,7 +169,7 @@ public class AnswerDetailTest {
     @Test
     @Config(qualifiers = "w400dp-h500dp")
     public void theCommentCountAndTheCommentExtraScrollToTheComments() throws Exception {
-        final AnswerActivity fromComment = open("id", "1", "questionId", "1", "comment", "com");
+        final AnswerActivity fromComment = open("id", "16", "questionId", "2", "comment", "com");
         await(() -> atComments(fromComment, 7));
         final AnswerActivity a = open("id", "5001", "type", "2");
         await(() -> list(a).getAdapter() != null);
@@ -177,7 +181,7 @@ public class AnswerDetailTest {
     @Test
     public void theMoreMenuSharesAndGoesBackToKuaibao() throws Exception {
         AnswerActivity other = loaded("id", "5001", "type", "2");
-        AnswerActivity a = loaded("id", "1", "questionId", "1");
+        AnswerActivity a = loaded("id", "16", "questionId", "2");
         a.findViewById(R.id.answer_more).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewGroup items = (ViewGroup) popup.getContentView().findViewById(R.id.l_layout_1);
@@ -186,7 +190,7 @@ public class AnswerDetailTest {
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://wenda.example.com/answer/1"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://wenda.example.com/answer/16"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         a.findViewById(R.id.answer_more).performClick();
         items.findViewWithTag(1).performClick();

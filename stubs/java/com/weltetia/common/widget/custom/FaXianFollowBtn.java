@@ -1,6 +1,6 @@
 // Stand-in for the host SDK's author follow button (absent here): shows "关注"/"已关注" and, on a
-// tap, follows or unfollows the author through the server (jdDiscoveryFollow), then tells the
-// observable the outcome.
+// tap, follows or unfollows the author through the server (jdDiscoveryFollow: authorId, follow
+// 1/0), then shows the state the server returns and tells the observable.
 package com.weltetia.common.widget.custom;
 
 import android.content.Context;
@@ -78,14 +78,13 @@ public class FaXianFollowBtn extends FrameLayout implements View.OnClickListener
         if (observable != null) {
             observable.click(hasFollowed);
         }
-        final int target = hasFollowed == 1 ? 0 : 1;
+        int target = hasFollowed == 1 ? 0 : 1;
         HttpSetting setting = new HttpSetting();
         setting.setFunctionId("jdDiscoveryFollow");
         setting.putJsonParam("authorId", authorId);
-        setting.putJsonParam("cancel", target == 1 ? 0 : 1);
+        setting.putJsonParam("follow", target);
         setting.setPost(true);
         setting.setHost(Configuration.getPortalHost());
-        final Handler main = new Handler(Looper.getMainLooper());
         setting.setListener(new HttpGroup.OnCommonListener() {
             @Override
             public void onReady(HttpGroup.HttpSettingParams params) {
@@ -93,31 +92,30 @@ public class FaXianFollowBtn extends FrameLayout implements View.OnClickListener
 
             @Override
             public void onEnd(HttpResponse response) {
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        requesting = false;
-                        setFollow(authorId, target);
-                        if (observable != null) {
-                            observable.stateChangedWithResult(target, false, target == 1 ? "关注成功" : "已取消关注");
-                        }
-                    }
-                });
+                done(response.getJSONObject().optInt("hasfollowed", hasFollowed), response.getJSONObject().optString("msg"));
             }
 
             @Override
             public void onError(HttpError error) {
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        requesting = false;
-                        if (observable != null) {
-                            observable.stateChangedWithResult(hasFollowed, true, "操作失败");
-                        }
-                    }
-                });
+                done(hasFollowed, error.getMessage());
             }
         });
         new HttpGroup().add(setting);
+    }
+
+    /** On the UI thread: shows the state the server returned and tells the observable. */
+    private void done(final int after, final String msg) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                requesting = false;
+                boolean same = after == hasFollowed;
+                setFollow(authorId, after);
+                if (observable != null) {
+                    observable.stateChanged(after, same);
+                    observable.stateChangedWithResult(after, same, msg);
+                }
+            }
+        });
     }
 }

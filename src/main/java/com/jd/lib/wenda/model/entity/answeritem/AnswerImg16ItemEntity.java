@@ -14,7 +14,7 @@ public class AnswerImg16ItemEntity extends BaseItemEntity {
         } catch (Exception e) {
             me = null;
         }
-        if (me != null && me.imgUrl != null && !me.imgUrl.isEmpty() && !me.imgUrl.startsWith("http")) {
+        if (me != null && me.imgUrl != null && !me.imgUrl.isEmpty() && !me.imgUrl.contains("://")) {
             me.imgUrl = imghost + me.imgUrl;
         }
     }

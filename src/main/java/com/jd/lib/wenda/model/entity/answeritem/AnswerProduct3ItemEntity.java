@@ -21,7 +21,7 @@ public class AnswerProduct3ItemEntity extends BaseItemEntity {
         } catch (Exception e) {
             me = null;
         }
-        if (me != null && me.imgUrl != null && !me.imgUrl.startsWith("http")) {
+        if (me != null && me.imgUrl != null && !me.imgUrl.contains("://")) {
             me.imgUrl = imghost + me.imgUrl;
         }
     }

@@ -14,7 +14,7 @@ public class AnswerVideo7ItemEntity extends BaseItemEntity {
         } catch (Exception e) {
             me = null;
         }
-        if (me != null && me.videoUrl != null && !me.videoUrl.isEmpty() && !me.videoUrl.startsWith("http")) {
+        if (me != null && me.videoUrl != null && !me.videoUrl.isEmpty() && !me.videoUrl.contains("://")) {
             me.videoUrl = imghost + me.videoUrl;
         }
     }
