@@ -1,0 +1,25 @@
+// Stand-in for the host SDK's EventBus event: a type name and an optional message.
+package com.weltetia.cleanmvp.common;
+
+public class BaseEvent {
+
+    private final String type;
+    private final String message;
+
+    public BaseEvent(String type) {
+        this(type, null);
+    }
+
+    public BaseEvent(String type, String message) {
+        this.type = type;
+        this.message = message;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
