@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.weltetia.common.BaseActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: starts the server replacement, opens the screen named by -Dscreen (an Activity with
- * -Dextras=k=v,..., or a Fragment hosted in a plain FragmentActivity with them as arguments), lets
+ * -Dextras=k=v,..., or a Fragment hosted in the host's BaseActivity,
+ * a plain FragmentActivity, with them as arguments), lets
  * the main looper and the requests finish, prints the visible texts and saves a PNG to -Dshot.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +52,7 @@ public class Launcher {
             }
             Activity activity;
             if (Fragment.class.isAssignableFrom(screen)) {
-                activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+                activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
                 Fragment fragment = (Fragment) screen.newInstance();
                 fragment.setArguments(extras);
                 ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
