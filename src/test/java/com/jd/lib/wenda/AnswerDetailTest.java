@@ -1,6 +1,7 @@
 package com.jd.lib.wenda;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.meme.R;
 import com.jd.lib.wenda.view.activity.AnswerActivity;
 
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -94,6 +97,10 @@ public class AnswerDetailTest {
         return portal.store().find(collection, "id", id).getString(field);
     }
 
+    private long answers(String questionId) {
+        return portal.store().list("answers").stream().filter(o -> questionId.equals(((JSONObject) o).getString("questionId"))).count();
+    }
+
     private static View row(AnswerActivity a, int position) {
         return list(a).findViewHolderForAdapterPosition(position).itemView;
     }
@@ -104,7 +111,7 @@ public class AnswerDetailTest {
         await(() -> texts(list(a)).contains("说得很对"));
         assertEquals("回答详情", ((TextView) a.findViewById(R.id.answer_tv_title)).getText().toString());
         String shown = texts(list(a));
-        assertTrue(shown, shown.startsWith(name("questions", "2", "title") + "|查看全部3个回答|" + name("authors", "1005", "name") + "|"));
+        assertTrue(shown, shown.startsWith(name("questions", "2", "title") + "|查看全部" + answers("2") + "个回答|" + name("authors", "1005", "name") + "|"));
         assertTrue(shown, shown.contains("通勤用的话，降噪和续航最要紧。|静音降噪耳机|¥899.00|我用了半年，地铁里很安静。|评论|阿木的厨房：请问用了多久了？|小鹿爱生活：说得很对"));
         assertEquals(8, list(a).getAdapter().getItemCount());
         assertTrue(row(a, 5).findViewById(R.id.player_content) != null);
@@ -143,7 +150,7 @@ public class AnswerDetailTest {
         assertTrue(portal.store().find("authors", "id", "1005").getBooleanValue("followed"));
         follow.performClick();
         await(() -> follow.findViewById(R.id.followed).getVisibility() == View.GONE);
-        assertTrue(!portal.store().find("authors", "id", "1005").getBooleanValue("followed"));
+        assertFalse(portal.store().find("authors", "id", "1005").getBooleanValue("followed"));
     }
 
     @Test
@@ -158,7 +165,16 @@ public class AnswerDetailTest {
         await(() -> "3".equals(count.getText().toString()));
         assertTrue(texts(list(a)).contains("评论|me：我也想买一个|"));
         assertEquals(3, portal.store().list("comments").stream()
-                .filter(c -> "16".equals(((com.alibaba.fastjson.JSONObject) c).getString("eId"))).count());
+                .filter(c -> "16".equals(((JSONObject) c).getString("eId"))).count());
+    }
+
+    @Test
+    public void anEmptyCommentIsRefusedWithTheServersMessage() throws Exception {
+        final AnswerActivity a = loaded("id", "16", "questionId", "2");
+        a.findViewById(R.id.wenda_layout_write_comment).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "评论内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", ((TextView) a.findViewById(R.id.wenda_tv_comment_num)).getText().toString());
     }
 
     private static boolean atComments(AnswerActivity a, int commentPosition) {
