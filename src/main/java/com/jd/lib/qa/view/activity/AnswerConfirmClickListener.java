@@ -20,7 +20,7 @@ final class AnswerConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AnswerEditorActivity.saveDrafts(activity);
+        AnswerEditorActivity.saveDraft(activity);
         dialog.dismiss();
         JDMtaUtils.onClickWithPageId(activity,
                 "NewQA_Edit_Confirm",

@@ -19,7 +19,7 @@ final class AnswerDiscardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AnswerEditorActivity.clearDrafts();
+        AnswerEditorActivity.clearDraft();
         dialog.dismiss();
         JDMtaUtils.onClickWithPageId(activity,
                 "NewQA_Edit_Cancel",

@@ -18,7 +18,7 @@ final class AnswerEditClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AnswerEditorActivity.publishAnswer(activity, activity, activity.questionId, activity.answerInput.getText().toString());
+        AnswerEditorActivity.resubmitAnswer(activity, activity, activity.questionId, activity.answerInput.getText().toString());
         dialog.dismiss();
     }
 }

@@ -209,12 +209,12 @@ public class AnswerEditorActivity extends BaseActivity implements View.OnClickLi
             // A change is posted only on a transition between enabled and disabled, not on every
             // keystroke.
             if (!activity.publishView.isClickable()) {
-                activity.post(new EnablePublishRunnable(activity));
+                activity.post(new EnableAnswerPublishRunnable(activity));
             }
         } else {
             activity.publishView.setTextColor(activity.normalColor);
             if (activity.publishView.isClickable()) {
-                activity.post(new DisablePublishRunnable(activity));
+                activity.post(new DisableAnswerPublishRunnable(activity));
             }
         }
     }
@@ -249,9 +249,9 @@ public class AnswerEditorActivity extends BaseActivity implements View.OnClickLi
                 dialog.negButton = (Button) dialog.findViewById(com.weltetia.common.R.id.jd_dialog_neg_button);
                 dialog.negButton.setText("确认");
                 dialog.useCancelClickEvent(dialog.negButton);
-                dialog.setOnDismissListener(new OverwriteDismissListener(activity));
-                dialog.setOnRightButtonClickListener(new OverwriteRightClickListener(activity, dialog));
-                dialog.setOnLeftButtonClickListener(new OverwriteLeftClickListener(activity, dialog));
+                dialog.setOnDismissListener(new AnswerEditorDismissHandler(activity));
+                dialog.setOnRightButtonClickListener(new AnswerEditClickListener(activity, dialog));
+                dialog.setOnLeftButtonClickListener(new AnswerDismissButtonListener(activity, dialog));
                 dialog.show();
             }
         } catch (Throwable throwable) {

@@ -57,7 +57,7 @@ final class AnswerSubmitListener implements HttpGroup.OnCommonListener {
         // Only code 0 counts as success; any other code reaching onEnd changes nothing on screen.
         if (httpResponse != null && httpResponse.getJSONObject() != null && httpResponse.getJSONObject().optInt("code") == 0) {
             // Drafts are cleared before the delayed finish, so a reopened editor starts empty.
-            AnswerEditorActivity.clearDrafts();
+            AnswerEditorActivity.clearDraft();
             ToastUtils.showToastInCenter("\u53d1\u5e03\u6210\u529f \uff0c\u5ba1\u6838\u901a\u8fc7\u540e\u5373\u53ef\u5c55\u793a~");
             activity.post(new FinishAnswerRunnable(this), 1000);
         }
@@ -65,7 +65,7 @@ final class AnswerSubmitListener implements HttpGroup.OnCommonListener {
 
     @Override
     public final void onError(HttpError httpError) {
-        // 131 and 136 each get their own toast, 137 goes to handleQuestionRemoved with no toast
+        // 131 and 136 each get their own toast, 137 goes to showOverwriteDialog with no toast
         // from here, and every other code gets the generic failure toast.
         int code = httpError.getHttpResponse().getJSONObject().optInt("code");
         if (code == 131) {
@@ -73,7 +73,7 @@ final class AnswerSubmitListener implements HttpGroup.OnCommonListener {
         } else if (code == 136) {
             ToastUtils.showToastInCenter("\u53d1\u5e03\u5931\u8d25\uff0c\u95ee\u9898\u5df2\u4e0d\u5b58\u5728");
         } else if (code == 137) {
-            AnswerEditorActivity.handleQuestionRemoved(activity);
+            AnswerEditorActivity.showOverwriteDialog(activity);
         } else {
             ToastUtils.showToastInCenter("\u53d1\u5e03\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u65b0\u53d1\u5e03");
         }

@@ -39,8 +39,8 @@ final class AnswerTextWatcher implements TextWatcher {
             activity.answerInput.setSelection(activity.answerInput.getText().length());
         }
 
-        AnswerEditorActivity.updatePublishButton(activity, input);
-        AnswerEditorActivity.updateBackground(activity, activity.answerInput);
+        AnswerEditorActivity.updatePublishState(activity, input);
+        AnswerEditorActivity.updateInputBackground(activity, activity.answerInput);
         // Counts the field's own length, which can include whitespace, e.g. "ab " shows 3.
         activity.commentCountView.setText(activity.getString(R.string.comment_input_status, activity.answerInput.length(), 500));
     }
