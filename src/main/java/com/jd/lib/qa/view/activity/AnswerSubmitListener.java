@@ -73,7 +73,7 @@ final class AnswerSubmitListener implements HttpGroup.OnCommonListener {
         } else if (code == 136) {
             ToastUtils.showToastInCenter("\u53d1\u5e03\u5931\u8d25\uff0c\u95ee\u9898\u5df2\u4e0d\u5b58\u5728");
         } else if (code == 137) {
-            AnswerEditorActivity.showOverwriteDialog(activity);
+            activity.post(() -> AnswerEditorActivity.showOverwriteDialog(activity));
         } else {
             ToastUtils.showToastInCenter("\u53d1\u5e03\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u65b0\u53d1\u5e03");
         }
