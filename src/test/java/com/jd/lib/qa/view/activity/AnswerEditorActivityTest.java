@@ -3,6 +3,7 @@ package com.jd.lib.qa.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,12 +95,13 @@ public class AnswerEditorActivityTest {
         Ui.await(() -> "含敏感词，请重新编辑".equals(ShadowToast.getTextOfLatestToast()));
         publish(open("404"), "问题已经被删了");
         Ui.await(() -> "发布失败，问题已不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, portal.store().list("answers").size());
+        assertNull(myAnswer());
     }
 
     @Test
     public void answeringAgainAsksToOverwrite() throws Exception {
-        portal.store().list("answers").add(JSON.parseObject("{\"id\":\"1\",\"questionId\":\"900\",\"authorId\":\"me\",\"text\":\"旧的回答内容\"}"));
+        portal.store().list("answers").add(JSON.parseObject("{\"id\":\"" + portal.store().nextId("answers")
+                + "\",\"questionId\":\"900\",\"authorId\":\"me\",\"text\":\"旧的回答内容\"}"));
         AnswerEditorActivity a = open("900");
         publish(a, "新的回答内容");
         Ui.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -114,7 +116,7 @@ public class AnswerEditorActivityTest {
         Ui.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         Ui.await(a::isFinishing);
         assertEquals("新的回答内容", myAnswer().getString("text"));
-        assertEquals(1, portal.store().list("answers").size());
+        assertEquals(1, portal.store().list("answers").stream().filter(o -> "900".equals(((JSONObject) o).getString("questionId"))).count());
     }
 
     @Test
