@@ -27,7 +27,8 @@ public class PortalServer {
 
     /** The area classes that register their function ids. */
     private static final Api[] APIS = {
-        new AnswerApi(),
+            new QaEditApi(),
+            new AnswerApi(),
     };
 
     private final Map<String, Handler> handlers = new HashMap<>();
