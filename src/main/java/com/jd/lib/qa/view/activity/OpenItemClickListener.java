@@ -2,7 +2,7 @@ package com.jd.lib.qa.view.activity;
 
 import android.view.View;
 
-import com.jd.lib.qa.data.QADataLoader;
+import com.jd.lib.qa.core.QADataLoader;
 
 /**
  * Precondition: v must belong to a QAActivity context, or the cast throws ClassCastException.
