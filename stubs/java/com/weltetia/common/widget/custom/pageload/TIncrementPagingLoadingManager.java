@@ -37,8 +37,6 @@ import java.util.Set;
 
 public class TIncrementPagingLoadingManager<T extends IncrementBaseTEntity> {
 
-    public static final int FLOOR_LAST_READ = 524289;
-    public static final int FLOOR_FOOTER = 524290;
     private static final int FIRST = 0, REFRESH = 1, MORE = 2;
 
     public PullToRefreshRecyclerView pageLoaderRecyclerView;
@@ -49,8 +47,8 @@ public class TIncrementPagingLoadingManager<T extends IncrementBaseTEntity> {
     protected IData data;
     protected RecyclerView recyclerView;
     protected RecyclerView.Adapter adapter;
-    private final IFloorEntity footer = new MarkFloor(FLOOR_FOOTER);
-    private final IFloorEntity lastRead = new MarkFloor(FLOOR_LAST_READ);
+    private final IFloorEntity footer = new MarkFloor(IFloorEntity.FLOOR_FOOTER);
+    private final IFloorEntity lastRead = new MarkFloor(IFloorEntity.FLOOR_LAST_READ);
     private Filter.IExFilter exFilter;
     private IShowTip showTip;
     private HeadTipView tipView;
