@@ -162,6 +162,7 @@ public final class QAFeedAdapter extends RecyclerView.Adapter<BaseVH> {
             for (Object o : banners) {
                 QAEntity.Banner banner = (QAEntity.Banner) o;
                 SimpleDraweeView image = new SimpleDraweeView(context);
+                image.setBackgroundColor(0xFFFFE4E4);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, width * 2 / 5);
                 lp.leftMargin = margin;
                 content.addView(image, lp);
