@@ -32,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -228,6 +229,7 @@ public class QAActivityTest {
         waitFor(() -> texts(feed(activity, "1")).contains("4K电视选多大尺寸合适？"));
         assertFalse(texts(feed(activity, "1")).contains("净水器需要装前置过滤吗？"));
         // Bound questions are collected for the exposure report.
-        assertTrue(com.weltetia.common.widget.custom.ExposureUtil.getInstance().get("NewQA_QuestionExpo").contains("4"));
+        String exposed = com.weltetia.common.widget.custom.ExposureUtil.getInstance().get("NewQA_QuestionExpo");
+        assertTrue(Arrays.asList(exposed.split(",")).contains("4"));
     }
 }

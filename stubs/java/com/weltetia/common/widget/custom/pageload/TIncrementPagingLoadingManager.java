@@ -153,8 +153,9 @@ public class TIncrementPagingLoadingManager<T extends IncrementBaseTEntity> {
         request(adapter == null ? FIRST : REFRESH);
     }
 
+    /** The next page, while there is one; a failed page is asked again on the next scroll. */
     void loadMore() {
-        if (footerState == 5) {
+        if (footerState == 5 || footerState == 2) {
             request(MORE);
         }
     }

@@ -16,7 +16,6 @@ public final class ShowIdTracker {
     private static final ShowIdTracker INSTANCE = new ShowIdTracker();
     private final LinkedHashSet<String> ids = new LinkedHashSet<>();
     private String entranceId;
-    private int lastRefreshSize;
 
     public static ShowIdTracker getInstance() {
         return INSTANCE;
@@ -37,9 +36,8 @@ public final class ShowIdTracker {
         return TextUtils.join(",", all);
     }
 
-    /** The number of new questions the last refresh brought. */
-    public synchronized void onRefreshSize(int size) {
-        lastRefreshSize = size;
+    /** Told the number of new questions each refresh brought; the rows shown add their ids themselves. */
+    public void onRefreshSize(int size) {
     }
 
     public synchronized void setEntranceId(String entranceId) {
@@ -59,6 +57,5 @@ public final class ShowIdTracker {
     public synchronized void clear() {
         ids.clear();
         entranceId = null;
-        lastRefreshSize = 0;
     }
 }
