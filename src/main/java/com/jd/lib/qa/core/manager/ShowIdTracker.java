@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.jd.lib.qa.view.activity.QuestionEditorActivity;
+
 import java.util.LinkedHashSet;
 
 /**
@@ -49,7 +51,7 @@ public final class ShowIdTracker {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.startActivity(new Intent().setClassName(activity, "com.jd.lib.qa.view.activity.QuestionEditorActivity"));
+                activity.startActivity(new Intent(activity, QuestionEditorActivity.class));
             }
         });
     }
