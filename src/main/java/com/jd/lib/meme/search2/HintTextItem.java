@@ -18,12 +18,11 @@ import com.weltetia.jdsdk.utils.DPIUtil;
 
 public final class HintTextItem extends ListItem<String, ViewHolder> {
     /**
-     * Nothing is bound here. The text is fixed when the view is created, so later changes to data
-     * are not shown.
+     * The text is bound here too, so a reused hint row shows this item's text.
      */
     @Override
     public void onBindViewHolder(Context context, RecyclerView.ViewHolder holder, int position) {
-
+        ((TextView) holder.itemView).setText(data);
     }
 
     @Override
