@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +32,7 @@ import java.util.concurrent.Callable;
 import portal.PortalServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
 public class ResultsTest {
 
     private PortalServer server;
@@ -61,6 +63,8 @@ public class ResultsTest {
         }
         idle(300);
         assertEquals(14, list.getAdapter().getItemCount());
+        list.scrollToPosition(13);
+        idle(50);
         assertTrue(hasText(list, "美食博主的餐桌布置"));
     }
 
