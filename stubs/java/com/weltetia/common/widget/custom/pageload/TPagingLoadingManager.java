@@ -233,7 +233,7 @@ public class TPagingLoadingManager<T extends IncrementBaseTEntity> {
     private static final class FooterFloor extends IFloorEntity {
         @Override
         public int getFloorType() {
-            return 524290;
+            return FLOOR_FOOTER;
         }
     }
 
