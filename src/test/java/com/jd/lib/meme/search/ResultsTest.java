@@ -76,6 +76,15 @@ public class ResultsTest {
     }
 
     @Test
+    public void keywordMatchingNoAuthorShowsCardsWithoutTheAuthorBlock() throws Exception {
+        RecyclerView list = waitForList(results("清单"));
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue(hasText(list, "年度数码好物清单"));
+        assertTrue(texts(list, R.id.author_name).isEmpty());
+        assertFalse(hasText(list, "相关内容"));
+    }
+
+    @Test
     public void failedRequestShowsTheErrorPageWhoseRetryLoads() throws Exception {
         System.setProperty("portal.host", "127.0.0.1:1");
         final Activity activity = results("美食");
@@ -99,6 +108,7 @@ public class ResultsTest {
         waitFor(() -> hasText(list, "年度数码好物清单"));
         assertFalse(hasText(list, "十道家常川菜的美食做法"));
         assertEquals("数码评测老张", texts(list, R.id.author_name).get(0).getText().toString());
+        assertFalse(list.findViewById(R.id.more).isShown());
     }
 
     @Test
