@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.jd.lib.meme.R;
 import com.jd.lib.meme.search2.ItemSpacingDecoration;
 import com.weltetia.cleanmvp.ui.BaseFragment;
-import com.weltetia.common.BaseActivity;
 import com.weltetia.common.listui.ListItem;
 import com.weltetia.common.listui.Observable;
 import com.weltetia.common.listui.ReqStatus;
@@ -86,6 +85,7 @@ public class ResultFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setPageId("DiscoverSearchResult");
         LinearLayout root = new LinearLayout(getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.parseColor("#f2f2f2"));
@@ -100,9 +100,9 @@ public class ResultFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // The search page returns the new keyword to SearchResultActivity.onActivityResult.
-                Intent intent = new Intent().setClassName(getActivity(), "com.jd.lib.meme.search.SearchMainActivity");
+                Intent intent = new Intent().setClassName(thisActivity, "com.jd.lib.meme.search.SearchMainActivity");
                 intent.putExtra("from", "SearchResultActivity").putExtra("keyword", keyword);
-                getActivity().startActivityForResult(intent, 1);
+                thisActivity.startActivityForResult(intent, 1);
             }
         });
         LinearLayout.LayoutParams boxParams = new LinearLayout.LayoutParams(-1, DPIUtil.dip2px(36));
@@ -140,7 +140,7 @@ public class ResultFragment extends BaseFragment {
         if (searchBox == null) {
             return;
         }
-        Intent intent = getActivity().getIntent();
+        Intent intent = thisActivity.getIntent();
         keyword = intent.getStringExtra("keyword");
         try {
             source = new JSONObject(intent.getStringExtra("params")).optString("name");
@@ -158,7 +158,7 @@ public class ResultFragment extends BaseFragment {
 
     private void search() {
         loading = true;
-        requester.search((BaseActivity) getActivity(), observable, keyword, null, source);
+        requester.search(thisActivity, observable, keyword, null, source);
     }
 
     private void showState(View stateView) {

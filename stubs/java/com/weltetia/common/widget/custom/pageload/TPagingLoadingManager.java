@@ -67,7 +67,7 @@ public class TPagingLoadingManager<T extends IncrementBaseTEntity> {
         recyclerView.setLayoutManager(layoutManager);
         container.addView(recyclerView, new FrameLayout.LayoutParams(-1, -1));
         topButton = new TextView(activity);
-        topButton.setText("↑");
+        topButton.setText("顶部");
         topButton.setTextColor(Color.WHITE);
         topButton.setGravity(Gravity.CENTER);
         topButton.setBackgroundColor(0x99000000);
