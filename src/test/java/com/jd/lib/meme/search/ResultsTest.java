@@ -106,6 +106,7 @@ public class ResultsTest {
         assertEquals("美食", started.getStringExtra("keyword"));
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("keyword", "数码"));
         waitFor(() -> hasText(list, "年度数码好物清单"));
+        assertTrue(hasText(list, "你是不是要找：数码好物"));
         assertFalse(hasText(list, "十道家常川菜的美食做法"));
         assertEquals("数码评测老张", texts(list, R.id.author_name).get(0).getText().toString());
         assertFalse(list.findViewById(R.id.more).isShown());
