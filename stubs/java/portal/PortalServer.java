@@ -28,6 +28,7 @@ public class PortalServer {
     /** The area classes that register their function ids. */
     private static final Api[] APIS = {
             new SearchResultApi(),
+            new QaApi(),
             new QaEditApi(),
     };
 
