@@ -22,6 +22,9 @@ public class MeSearchHistoryTable {
     private static synchronized SQLiteDatabase db() {
         Context context = AuraGlobalSetting.getApplicationContext();
         if (helper == null || helperContext != context) {
+            if (helper != null) {
+                helper.close();
+            }
             helperContext = context;
             helper = new SQLiteOpenHelper(context, "me_search_history.db", null, 1) {
                 @Override
