@@ -31,6 +31,7 @@ public class PortalServer {
             new SearchResultApi(),
             new QaApi(),
             new QaEditApi(),
+            new SearchApi(),
     };
 
     private final Map<String, Handler> handlers = new HashMap<>();
