@@ -26,7 +26,7 @@ public final class LiveVH extends BaseContentVH {
     @Override
     public void bindItem(ContentAuthorListEntity.Item item) {
         super.bindItem(item);
-        infoBinder.bind(item);
+        infoBinder.bindItem(item);
         // Only status == 1 selects tag state 1 and shows the like animation. Every other status
         // maps to tag state 2 with the animation hidden.
         statusTag.init(item.status == 1 ? 1 : 2, item.pageViewStr);

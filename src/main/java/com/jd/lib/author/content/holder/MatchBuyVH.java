@@ -28,7 +28,7 @@ public final class MatchBuyVH extends CommentableVH {
     @Override
     public void bindItem(ContentAuthorListEntity.Item entity) {
         super.bindItem(entity);
-        infoBinder.bind(entity);
+        infoBinder.bindItem(entity);
         // Old tags are cleared before the early return. A recycled holder then drops previous tags
         // even when the new item has none.
         anchorTagContainer.removeAllViews();

@@ -26,13 +26,13 @@ final class AnchorPreDrawListener implements ViewTreeObserver.OnPreDrawListener 
         // 已回调两次后移除该监听
         if (anchorTag.resetCount >= 2) {
             view.getViewTreeObserver().removeOnPreDrawListener(this);
-            AnchorTag.access$500(anchorTag);
+            anchorTag.startBlink();
         }
         anchorTag.resetCount++;
 
-        AnchorTag.access$700(anchorTag, positions);
+        AnchorTag.bindTagText(anchorTag, positions);
         // The span runs from the target's x to x plus its measured width.
-        AnchorTag.access$400(anchorTag, positions, targetView.getX(), (float) (targetView.getX() + targetView.getMeasuredWidth()),
+        AnchorTag.layoutTag(anchorTag, positions, targetView.getX(), (float) (targetView.getX() + targetView.getMeasuredWidth()),
                 targetView.getMeasuredHeight());
         return true;
     }

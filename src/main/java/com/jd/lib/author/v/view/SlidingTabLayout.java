@@ -82,8 +82,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
                     tabView = createDefaultTextView(getContext());
                 }
                 if (tabTextView == null && TextView.class.isInstance(tabView)) {
-                    ((TextView) tabView).setText(adapter.getPageTitle(index));
+                    tabTextView = (TextView) tabView;
                 }
+                tabTextView.setText(adapter.getPageTitle(index));
                 tabView.setOnClickListener(tabClickListener);
                 tabStrip.addView(tabView);
             }
