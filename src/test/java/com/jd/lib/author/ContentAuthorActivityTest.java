@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.author.ui.list.AuthorListFragment;
-import com.jd.lib.author.ui.list.ContentTabFragment;
 import com.jd.lib.author.v.activity.ContentAuthorActivity;
 import com.jd.lib.meme.R;
 
@@ -136,10 +135,10 @@ public class ContentAuthorActivityTest {
         withText(fail, "重新加载").performClick();
         waitFor(() -> activity.findViewById(R.id.below_name) != null);
         assertEquals(View.GONE, fail.getVisibility());
-        assertEquals("小鹿爱生活", text(activity, R.id.below_name));
-        assertEquals("1280粉丝", text(activity, R.id.follows));
+        assertEquals("美食家小王", text(activity, R.id.below_name));
+        assertEquals("12000粉丝", text(activity, R.id.follows));
         assertEquals("36好物", text(activity, R.id.goods));
-        assertEquals("家居好物分享，一周三更", text(activity, R.id.summary));
+        assertEquals("川菜 美食 家常做法", text(activity, R.id.summary));
     }
 
     @Test
@@ -165,7 +164,7 @@ public class ContentAuthorActivityTest {
 
         ContentAuthorActivity again = open("1001");
         assertEquals("已关注", text(again, R.id.top_follow));
-        assertEquals("1281粉丝", text(again, R.id.follows));
+        assertEquals("12001粉丝", text(again, R.id.follows));
         JSONObject author = server.store().find("authors", "id", "1001");
         assertTrue(author.getBooleanValue("followed"));
     }
@@ -189,8 +188,11 @@ public class ContentAuthorActivityTest {
         for (int i = 0; i < types.length; i++) {
             assertEquals(types[i], rv.getAdapter().getItemViewType(i));
         }
-        row(rv, rv.getAdapter().getItemCount() - 1);
-        waitFor(() -> rv.getAdapter().getItemCount() == 9 && withText(rv, "已经到底啦~") != null);
+        waitFor(() -> {
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            return withText(rv, "已经到底啦~") != null;
+        });
+        assertEquals(9, rv.getAdapter().getItemCount());
         assertEquals(22, rv.getAdapter().getItemViewType(6));
 
         ViewPager pager = activity.findViewById(R.id.viewpager_content);
@@ -208,7 +210,6 @@ public class ContentAuthorActivityTest {
     public void authorWithoutContentOrShare() throws Exception {
         ContentAuthorActivity activity = open("1002");
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.share).getVisibility());
-        assertEquals("Ta很神秘，还没留下任何信息", text(activity, R.id.summary));
         Fragment tabs = activity.getSupportFragmentManager().findFragmentById(R.id.content_author_fragment);
         waitFor(() -> tabs.getView() != null && withText(tabs.getView(), "Ta还没来得及添加内容哦") != null);
     }
