@@ -29,6 +29,7 @@ public class PortalServer {
     private static final Api[] APIS = {
             new SearchResultApi(),
             new AuthorApi(),
+            new QaEditApi(),
     };
 
     private final Map<String, Handler> handlers = new HashMap<>();
