@@ -29,6 +29,7 @@ public class PortalServer {
     /** The area classes that register their function ids. */
     private static final Api[] APIS = {
             new SearchResultApi(),
+            new AuthorApi(),
             new QaApi(),
             new QaEditApi(),
             new SearchApi(),
