@@ -27,6 +27,7 @@ public class PortalServer {
 
     /** The area classes that register their function ids. */
     private static final Api[] APIS = {
+            new WendaApi(),
     };
 
     private final Map<String, Handler> handlers = new HashMap<>();

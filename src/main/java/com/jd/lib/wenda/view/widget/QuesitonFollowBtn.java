@@ -43,6 +43,15 @@ public class QuesitonFollowBtn extends FrameLayout implements
 	}
 
 	/**
+	 * Gives the button its page and question, and shows the given state.
+	 */
+	public final void bind(BaseActivity activity, String questionId, boolean followed) {
+		this.activity = activity;
+		this.questionId = questionId;
+		updateFollowState(followed);
+	}
+
+	/**
 	 * Keeps the state and the images in step. The stored flag is what the next click sends, so
 	 * call this whenever the server state is known.
 	 */
