@@ -50,7 +50,7 @@ public class AnswerListFragment extends BaseFragment implements QuestionUi, View
         listView = new LoadMoreRecyclerView(activity, pageLoader);
         adapter = new AnswerHolder(activity, footerView, this);
         ((RecyclerView) listView.getRefreshableView()).setAdapter(adapter);
-        failView = new CustomNetFailLayout(activity);
+        failView = new CustomNetFailLayout(activity, null);
         root = new FrameLayout(activity);
         root.addView(listView);
         root.addView(failView);

@@ -25,7 +25,11 @@ final class FollowCallback implements LikeRequester.LikeCallback {
 	}
 
 	@Override
-	public final void onLikeFailed(boolean result) {
+	public final void onLikeFailed(final boolean result) {
+		// Posted like the other callbacks: the request ends on a worker thread, where a toast fails.
+		btn.post(new Runnable() {
+			@Override
+			public void run() {
 		// The flag picks the message. True uses the cancel-follow failure text, and false uses the
 		// follow failure text.
 		if (result) {
@@ -39,6 +43,8 @@ final class FollowCallback implements LikeRequester.LikeCallback {
 					btn.getResources().getString(
 							R.string.guanzhu_fail), Toast.LENGTH_SHORT).show();
 		}
+		}
+		});
 	}
 
 	@Override
