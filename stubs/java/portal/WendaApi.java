@@ -3,6 +3,7 @@
 // list, all computed from the request and the store.
 package portal;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -121,7 +122,8 @@ public class WendaApi implements Api {
                 if (a.getLongValue("created") >= last) {
                     last = a.getLongValue("created");
                     row.put("answers", answerRow(store, a));
-                    row.put("jump2", a.getJSONObject("jump"));
+                    // a copy: the reply writes a repeated object as a reference
+                    row.put("jump2", JSON.parseObject(a.getString("jump")));
                 }
             }
             row.put("updateTime", new SimpleDateFormat("MM-dd HH:mm").format(new Date(last)));
