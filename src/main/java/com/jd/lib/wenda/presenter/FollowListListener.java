@@ -15,9 +15,8 @@ final class FollowListListener implements HttpGroup.OnCommonNewListener<WenDaEnt
     }
 
     @Override
-    public final void onEnd(HttpResponse response, Object data) {
-        // data may be null; FollowListSuccessRunnable treats null as a failed load.
-        WenDaEntity wenDaEntity = (WenDaEntity) data;
+    public final void onEnd(HttpResponse response, WenDaEntity wenDaEntity) {
+        // wenDaEntity may be null; FollowListSuccessRunnable treats null as a failed load.
         if (presenter.fragment != null) {
             // Results are posted to the fragment. If the fragment reference is null, the response
             // is dropped.
