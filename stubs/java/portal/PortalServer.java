@@ -27,6 +27,8 @@ public class PortalServer {
 
     /** The area classes that register their function ids. */
     private static final Api[] APIS = {
+            new QaApi(),
+            new QaEditApi(),
             new AnswerApi(),
             new WendaApi(),
     };
