@@ -34,6 +34,7 @@ public class PortalServer {
             new QaEditApi(),
             new SearchApi(),
             new AnswerApi(),
+            new WendaApi(),
     };
 
     private final Map<String, Handler> handlers = new HashMap<>();
