@@ -27,6 +27,7 @@ public class PortalServer {
 
     /** The area classes that register their function ids. */
     private static final Api[] APIS = {
+            new HotApi(),
             new QaApi(),
     };
 

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: starts the server replacement, opens the screen named by -Dscreen (an Activity with
- * -Dextras=k=v,..., or a Fragment hosted in a plain FragmentActivity with them as arguments), lets
+ * -Dextras=k=v,..., or a Fragment hosted in the host's BaseActivity with them as arguments), lets
  * the main looper and the requests finish, prints the visible texts and saves a PNG to -Dshot.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,7 @@ public class Launcher {
             }
             Activity activity;
             if (Fragment.class.isAssignableFrom(screen)) {
-                activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+                activity = Robolectric.buildActivity(com.weltetia.common.BaseActivity.class).setup().get();
                 Fragment fragment = (Fragment) screen.newInstance();
                 fragment.setArguments(extras);
                 ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()

@@ -337,11 +337,18 @@ public class TIncrementPagingLoadingManager<T extends IncrementBaseTEntity> {
         final int px;
         final String functionId;
         final ILoadCallBack callBack;
+        int spanCount = 1;
 
         public LoadConfig(int px, String functionId, ILoadCallBack callBack) {
             this.px = px;
             this.functionId = functionId;
             this.callBack = callBack;
+        }
+
+        /** Columns of a staggered list. */
+        public LoadConfig setSpanCount(int spanCount) {
+            this.spanCount = spanCount;
+            return this;
         }
 
         public abstract static class ILoadCallBack {

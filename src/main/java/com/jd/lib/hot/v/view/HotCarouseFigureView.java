@@ -55,7 +55,8 @@ public class HotCarouseFigureView extends FrameLayout {
      * @param dotsMargin   the dots' distance from the bottom in px
      */
     public void init(Context context, ViewGroup parent, int height, boolean autoPlay, boolean showDots, int dotsMargin) {
-        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        // Called once the view sits in its card, so the card's own layout params are kept.
+        getLayoutParams().height = height;
         this.autoPlay = autoPlay;
         dots.setVisibility(showDots ? VISIBLE : GONE);
         ((LayoutParams) dots.getLayoutParams()).bottomMargin = dotsMargin;
