@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -68,7 +69,7 @@ public class HotFragmentTest {
         server.stop();
     }
 
-    static RecyclerView findList(View view) {
+    public static RecyclerView findList(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
         }
@@ -83,15 +84,21 @@ public class HotFragmentTest {
         return null;
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
+    /** Runs the main looper's tasks one by one (the clock moves to each) until the condition holds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 3000 && !condition.call(); i++) {
+            if (looper.isIdle()) {
+                looper.idleFor(Duration.ofMillis(5));
+            } else {
+                looper.runOneTask();
+            }
+            Thread.sleep(2);
         }
         assertTrue(condition.call());
     }
 
-    static String latestToast() {
+    public static String latestToast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
@@ -99,6 +106,7 @@ public class HotFragmentTest {
     private View row(int position) throws Exception {
         ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
         waitFor(() -> list.getLayoutManager().findViewByPosition(position) != null);
+        shadowOf(Looper.getMainLooper()).idle();
         return list.getLayoutManager().findViewByPosition(position);
     }
 
@@ -169,6 +177,9 @@ public class HotFragmentTest {
     public void tappedVideoPlaysInItsRowAndPausesWhenScrolledAway() throws Exception {
         assertEquals(15, list.getAdapter().getItemViewType(5));
         View video = row(5);
+        // the row's coming into view loads the next page; it is let land first
+        waitFor(() -> list.getAdapter().getItemCount() > 8);
+        shadowOf(Looper.getMainLooper()).idle();
         ViewGroup content = video.findViewById(R.id.video_content);
         waitFor(() -> content.getChildCount() == 1);
         AutoReportPlayer player = (AutoReportPlayer) content.getChildAt(0);

@@ -288,8 +288,9 @@ public class HotStaggeredFragment extends LazyFragmentForStatePageAdapter implem
     public void realResume() {
         super.realResume();
         active = true;
-        // A new listener is made and registered on every resume, and onDestroyView unregisters the
-        // most recent one.
+        // A new listener is made and registered on every resume, after the previous one is
+        // unregistered; onDestroyView unregisters the most recent one.
+        CustomSkinObservableManager.getInstance().unregisterObserver(skinListener);
         skinListener = new SkinStatusListener();
         CustomSkinObservableManager.getInstance().registerObserver(skinListener);
         // The skin drawable is used only when the cached skin status is 0 and the list is at the
@@ -318,7 +319,7 @@ public class HotStaggeredFragment extends LazyFragmentForStatePageAdapter implem
             JDMtaUtils.sendExposureData(thisActivity, "HotFragment", "Discover_Hot", tabName, "Discover_Hot_ScrollDepth", HotStats.scrollDepth + "", "", "", "");
             HotStats.scrollDepth = 0;
         }
-        active = true;
+        active = false;
 
         ToastUtil.cancelToast();
     }
