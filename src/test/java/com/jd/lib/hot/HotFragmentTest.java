@@ -151,7 +151,8 @@ public class HotFragmentTest {
             return last instanceof CustomListFooterView
                     && "已经到底了".equals(((TextView) ((ViewGroup) last).getChildAt(1)).getText().toString());
         });
-        // the banner, the 16 items released so far, the footer
+        // the banner, the 16 items released so far that have what their row needs, the footer
+        // (two released items have none: a video without a play URL and an item without title)
         assertEquals(18, list.getAdapter().getItemCount());
     }
 
