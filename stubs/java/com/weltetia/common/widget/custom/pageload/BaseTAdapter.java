@@ -11,12 +11,15 @@ import com.weltetia.common.widget.custom.pageload.entity.IFloorEntity;
 import com.weltetia.common.widget.custom.pageload.viewholder.BaseVH;
 import com.weltetia.common.widget.custom.pageload.viewholder.EmptyVH;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 public abstract class BaseTAdapter extends RecyclerView.Adapter<BaseVH> {
 
     protected final List<IFloorEntity> floors;
     protected LayoutInflater inflater;
+    private final Map<IFloorEntity, Long> ids = new IdentityHashMap<>();
 
     public BaseTAdapter(List<IFloorEntity> floors) {
         this(floors, false);
@@ -47,7 +50,12 @@ public abstract class BaseTAdapter extends RecyclerView.Adapter<BaseVH> {
 
     @Override
     public long getItemId(int position) {
-        return System.identityHashCode(floors.get(position));
+        Long id = ids.get(floors.get(position));
+        if (id == null) {
+            id = (long) ids.size();
+            ids.put(floors.get(position), id);
+        }
+        return id;
     }
 
     @Override
