@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.jd.lib.qa.view.activity.QuestionEditorActivity;
+
 import java.util.LinkedHashSet;
 
 /**
@@ -16,7 +18,6 @@ public final class ShowIdTracker {
     private static final ShowIdTracker INSTANCE = new ShowIdTracker();
     private final LinkedHashSet<String> ids = new LinkedHashSet<>();
     private String entranceId;
-    private int lastRefreshSize;
 
     public static ShowIdTracker getInstance() {
         return INSTANCE;
@@ -37,9 +38,8 @@ public final class ShowIdTracker {
         return TextUtils.join(",", all);
     }
 
-    /** The number of new questions the last refresh brought. */
-    public synchronized void onRefreshSize(int size) {
-        lastRefreshSize = size;
+    /** Told the number of new questions each refresh brought; the rows shown add their ids themselves. */
+    public void onRefreshSize(int size) {
     }
 
     public synchronized void setEntranceId(String entranceId) {
@@ -51,7 +51,7 @@ public final class ShowIdTracker {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.startActivity(new Intent().setClassName(activity, "com.jd.lib.qa.view.activity.QuestionEditorActivity"));
+                activity.startActivity(new Intent(activity, QuestionEditorActivity.class));
             }
         });
     }
@@ -59,6 +59,5 @@ public final class ShowIdTracker {
     public synchronized void clear() {
         ids.clear();
         entranceId = null;
-        lastRefreshSize = 0;
     }
 }
