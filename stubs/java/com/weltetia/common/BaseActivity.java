@@ -54,7 +54,6 @@ public class BaseActivity extends AppCompatActivity implements IMyActivity {
         return httpGroup;
     }
 
-    @Override
     public void post(Runnable runnable) {
         handler.post(runnable);
     }
@@ -71,7 +70,6 @@ public class BaseActivity extends AppCompatActivity implements IMyActivity {
         resumeListeners.remove(listener);
     }
 
-    @Override
     public BaseActivity getThisActivity() {
         return this;
     }

@@ -1,15 +1,8 @@
-// Stand-in for the host SDK's core-library gateway (absent here): init only records the debug flag.
+// Stand-in for the host SDK's core-library gateway (absent here): nothing to set up, so init does nothing.
 package com.weltetia.corelib;
 
 public class CoreLibGateWay {
 
-    private static boolean debug;
-
     public static void init(boolean isDebug) {
-        debug = isDebug;
-    }
-
-    public static boolean isDebug() {
-        return debug;
     }
 }

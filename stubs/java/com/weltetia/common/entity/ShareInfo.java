@@ -1,4 +1,4 @@
-// Stand-in for the host SDK's share description: link, title, summary and image.
+// Stand-in for the host SDK's share description: link, title and summary.
 package com.weltetia.common.entity;
 
 public class ShareInfo {
@@ -6,12 +6,10 @@ public class ShareInfo {
     public final String url;
     public final String title;
     public final String summary;
-    public final String imageUrl;
 
     public ShareInfo(String url, String title, String summary, String imageUrl, String extra) {
         this.url = url;
         this.title = title;
         this.summary = summary;
-        this.imageUrl = imageUrl;
     }
 }

@@ -18,10 +18,6 @@ public class FXUnifyFollowBtn extends TextView implements View.OnClickListener {
     private String authorId;
     private int hasfollowed;
 
-    public FXUnifyFollowBtn(Context context) {
-        this(context, null);
-    }
-
     public FXUnifyFollowBtn(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);

@@ -36,10 +36,6 @@ public class HttpSetting {
         this.post = post;
     }
 
-    public boolean isPost() {
-        return post;
-    }
-
     public void setEffect(int effect) {
         this.effect = effect;
     }

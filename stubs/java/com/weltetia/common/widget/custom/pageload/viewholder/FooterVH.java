@@ -5,11 +5,7 @@ import com.weltetia.common.widget.custom.CustomListFooterView;
 
 public class FooterVH extends BaseVH {
 
-    /** The footer whose state the paging manager sets. */
-    public final CustomListFooterView footerView;
-
     public FooterVH(CustomListFooterView footerView) {
         super(footerView);
-        this.footerView = footerView;
     }
 }
