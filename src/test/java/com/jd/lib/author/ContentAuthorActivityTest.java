@@ -126,12 +126,12 @@ public class ContentAuthorActivityTest {
 
     @Test
     public void headFailsThenRetryLoadsIt() throws Exception {
-        System.setProperty("portal.host", "127.0.0.1:1");
+        server.stop();
         Intent intent = new Intent().putExtra("authorId", "1001");
         ContentAuthorActivity activity = Robolectric.buildActivity(ContentAuthorActivity.class, intent).setup().get();
         View fail = activity.findViewById(R.id.fail);
         waitFor(() -> fail.getVisibility() == View.VISIBLE);
-        System.setProperty("portal.host", server.host());
+        server = PortalServer.start();
         withText(fail, "重新加载").performClick();
         waitFor(() -> activity.findViewById(R.id.below_name) != null);
         assertEquals(View.GONE, fail.getVisibility());

@@ -129,11 +129,11 @@ public class QAActivityTest {
 
     @Test
     public void opensWithTabsAndFirstFeedAndRetriesAfterFailure() throws Exception {
-        System.setProperty("portal.host", "127.0.0.1:1");
+        server.stop();
         final QAActivity activity = open(null);
         final View fail = activity.findViewById(R.id.fail);
         waitFor(() -> fail.getVisibility() == View.VISIBLE);
-        System.setProperty("portal.host", server.host());
+        server = PortalServer.start();
         withText(fail, "重新加载").performClick();
         waitFor(() -> fail.getVisibility() == View.GONE);
         final PagerSlidingTabStrip strip = activity.findViewById(R.id.tablayout);

@@ -86,10 +86,10 @@ public class ResultsTest {
 
     @Test
     public void failedRequestShowsTheErrorPageWhoseRetryLoads() throws Exception {
-        System.setProperty("portal.host", "127.0.0.1:1");
+        server.stop();
         final Activity activity = results("美食");
         waitFor(() -> hasText(activity.getWindow().getDecorView(), "网络请求失败"));
-        System.setProperty("portal.host", server.host());
+        server = PortalServer.start();
         activity.findViewById(R.id.jd_tip_button).performClick();
         waitForList(activity);
         assertFalse(hasText(activity.getWindow().getDecorView(), "网络请求失败"));
