@@ -68,7 +68,7 @@ public class AnswerEditorActivityTest {
         AnswerEditorActivity a = open("900");
         assertEquals("哪款耳机降噪好？", ((TextView) a.findViewById(R.id.tv_question)).getText().toString());
         assertEquals("编辑回答", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
-        a.answerInput.setText(" 四个字 ");
+        a.answerInput.setText(" 只有四字 ");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(a.publishView.isClickable());
         a.answerInput.setText("五个字以上");
