@@ -100,6 +100,8 @@ public class SearchMainActivityTest {
         ViewGroup tags = activity.findViewById(R.id.search_tag_list);
         assertEquals("露营装备", tags.getChildAt(0).getTag());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_history).getVisibility());
+        tags.getChildAt(0).performClick();
+        assertEquals("露营装备", shadowOf(activity).getNextStartedActivity().getStringExtra("keyword"));
     }
 
     @Test
