@@ -10,7 +10,7 @@ public class PDHelper {
 
     public static synchronized boolean canClick() {
         long now = SystemClock.uptimeMillis();
-        if (now - lastClick < INTERVAL_MS) {
+        if (now >= lastClick && now - lastClick < INTERVAL_MS) { // a clock behind the last tap (a reset) starts afresh
             return false;
         }
         lastClick = now;

@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.meme.R;
 import com.jd.lib.wenda.view.activity.AnswerActivity;
+import com.jd.lib.wenda.view.activity.WenDaQuestionActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -196,8 +197,9 @@ public class AnswerDetailTest {
 
     @Test
     public void theMoreMenuSharesAndGoesBackToKuaibao() throws Exception {
-        AnswerActivity other = loaded("id", "5001", "type", "2");
+        WenDaQuestionActivity other = QuestionPageTest.open("1");
         AnswerActivity a = loaded("id", "16", "questionId", "2");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         a.findViewById(R.id.answer_more).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewGroup items = (ViewGroup) popup.getContentView().findViewById(R.id.l_layout_1);

@@ -129,12 +129,14 @@ public class QuestionPageTest {
     }
 
     @Test
-    public void sortingByNewestReloadsInThatOrder() throws Exception {
+    public void sortingByNewestOrHottestReloadsInThatOrder() throws Exception {
         RecyclerView list = list(open("1"));
         await(() -> answerCount(list) == 5);
         row(list, 0).findViewById(R.id.wenda_question_zuixin).performClick();
         await(() -> answer(list, 1).equals("预约出门时扫，回家地面就干净了。"));
         assertEquals("噪音晚上能接受，白天开就行。", answer(list, 2));
+        row(list, 0).findViewById(R.id.wenda_question_zuire).performClick();
+        await(() -> answer(list, 1).equals("地毯多的话要选吸力大的。"));
     }
 
     @Test
