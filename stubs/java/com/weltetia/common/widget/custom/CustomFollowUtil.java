@@ -1,6 +1,6 @@
 // Stand-in for the host SDK's follow helper (absent here): sends a follow button's follow or unfollow
 // request (jdDiscoveryFollow: authorId, follow 1/0) and reports the state the server returns, on the
-// UI thread, to the button, its observable and the follow listeners of that author.
+// UI thread, to the button and its observable.
 package com.weltetia.common.widget.custom;
 
 import android.os.Handler;
@@ -20,8 +20,13 @@ public class CustomFollowUtil {
         this.observable = observable;
     }
 
+    /** What a follow button does, on the UI thread, with the state the server returned. */
+    interface FollowResult {
+        void shown(int hasfollowed);
+    }
+
     /** Asks the server for the state opposite to hasfollowed. */
-    void toggle(final FXUnifyFollowBtn button, final String authorId, final int hasfollowed) {
+    void toggle(String authorId, int hasfollowed, FollowResult result) {
         if (observable != null) {
             observable.click(hasfollowed);
         }
@@ -31,18 +36,16 @@ public class CustomFollowUtil {
         setting.putJsonParam("follow", hasfollowed == 1 ? 0 : 1);
         setting.setPost(true);
         setting.setHost(Configuration.getPortalHost());
-        setting.setListener(new FollowRequestListener(button, authorId, hasfollowed));
+        setting.setListener(new FollowRequestListener(result, hasfollowed));
         new HttpGroup().add(setting);
     }
 
     private final class FollowRequestListener implements HttpGroup.OnEndListener, HttpGroup.OnErrorListener {
-        private final FXUnifyFollowBtn button;
-        private final String authorId;
+        private final FollowResult result;
         private final int before;
 
-        FollowRequestListener(FXUnifyFollowBtn button, String authorId, int before) {
-            this.button = button;
-            this.authorId = authorId;
+        FollowRequestListener(FollowResult result, int before) {
+            this.result = result;
             this.before = before;
         }
 
@@ -60,12 +63,11 @@ public class CustomFollowUtil {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    button.setFollow(null, after, authorId);
+                    result.shown(after);
                     if (observable != null) {
                         observable.stateChanged(after, after == before);
                         observable.stateChangedWithResult(after, after == before, msg);
                     }
-                    FollowObservableManager.notifyState(authorId, after);
                 }
             });
         }

@@ -46,7 +46,14 @@ public class FXUnifyFollowBtn extends TextView implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (authorId != null) {
-            customFollowUtil.toggle(this, authorId, hasfollowed);
+            final String id = authorId;
+            customFollowUtil.toggle(id, hasfollowed, new CustomFollowUtil.FollowResult() {
+                @Override
+                public void shown(int after) {
+                    setFollow(null, after, id);
+                    FollowObservableManager.notifyState(id, after);
+                }
+            });
         }
     }
 }

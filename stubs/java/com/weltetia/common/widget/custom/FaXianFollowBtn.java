@@ -1,22 +1,14 @@
 // Stand-in for the host SDK's author follow button (absent here): shows "关注"/"已关注" and, on a
-// tap, follows or unfollows the author through the server (jdDiscoveryFollow: authorId, follow
-// 1/0), then shows the state the server returns and tells the observable.
+// tap, follows or unfollows the author through CustomFollowUtil's request, then shows the state
+// the server returns and tells the observable.
 package com.weltetia.common.widget.custom;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-
-import com.weltetia.jdsdk.config.Configuration;
-import com.weltetia.jdsdk.network.toolbox.HttpError;
-import com.weltetia.jdsdk.network.toolbox.HttpGroup;
-import com.weltetia.jdsdk.network.toolbox.HttpResponse;
-import com.weltetia.jdsdk.network.toolbox.HttpSetting;
 
 public class FaXianFollowBtn extends FrameLayout implements View.OnClickListener {
 
@@ -25,7 +17,7 @@ public class FaXianFollowBtn extends FrameLayout implements View.OnClickListener
     private String authorId;
     private int hasFollowed;
     private boolean requesting;
-    private CustomFollowUtil.FollowStateChangeObservable observable;
+    private final CustomFollowUtil followUtil = new CustomFollowUtil();
 
     public FaXianFollowBtn(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -56,7 +48,7 @@ public class FaXianFollowBtn extends FrameLayout implements View.OnClickListener
     }
 
     public void setOnFollowStateChangeObservable(CustomFollowUtil.FollowStateChangeObservable observable) {
-        this.observable = observable;
+        followUtil.setOnFollowStateChangeObservable(observable);
     }
 
     public void setNoFollow() {
@@ -75,46 +67,11 @@ public class FaXianFollowBtn extends FrameLayout implements View.OnClickListener
             return;
         }
         requesting = true;
-        if (observable != null) {
-            observable.click(hasFollowed);
-        }
-        int target = hasFollowed == 1 ? 0 : 1;
-        HttpSetting setting = new HttpSetting();
-        setting.setFunctionId("jdDiscoveryFollow");
-        setting.putJsonParam("authorId", authorId);
-        setting.putJsonParam("follow", target);
-        setting.setPost(true);
-        setting.setHost(Configuration.getPortalHost());
-        setting.setListener(new HttpGroup.OnCommonListener() {
+        followUtil.toggle(authorId, hasFollowed, new CustomFollowUtil.FollowResult() {
             @Override
-            public void onReady(HttpGroup.HttpSettingParams params) {
-            }
-
-            @Override
-            public void onEnd(HttpResponse response) {
-                done(response.getJSONObject().optInt("hasfollowed", hasFollowed), response.getJSONObject().optString("msg"));
-            }
-
-            @Override
-            public void onError(HttpError error) {
-                done(hasFollowed, error.getMessage());
-            }
-        });
-        new HttpGroup().add(setting);
-    }
-
-    /** On the UI thread: shows the state the server returned and tells the observable. */
-    private void done(final int after, final String msg) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
+            public void shown(int after) {
                 requesting = false;
-                boolean same = after == hasFollowed;
                 setFollow(authorId, after);
-                if (observable != null) {
-                    observable.stateChanged(after, same);
-                    observable.stateChangedWithResult(after, same, msg);
-                }
             }
         });
     }
