@@ -1,9 +1,7 @@
 package com.jd.lib.qa.core;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -18,6 +16,7 @@ import com.weltetia.common.jump.JumpUtil;
 import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.common.widget.custom.CustomListFooterView;
 import com.weltetia.common.widget.custom.ExposureUtil;
+import com.weltetia.common.widget.custom.pageload.BaseTAdapter;
 import com.weltetia.common.widget.custom.pageload.entity.IFloorEntity;
 import com.weltetia.common.widget.custom.pageload.entity.TopEntity;
 import com.weltetia.common.widget.custom.pageload.viewholder.BaseVH;
@@ -33,12 +32,11 @@ import java.util.List;
  * only, 2 one image, 3 three images), the "last read" row that refreshes, and the footer. A bound
  * question counts as shown (ShowIdTracker) and as exposed (NewQA_QuestionExpo).
  */
-public final class QAFeedAdapter extends RecyclerView.Adapter<BaseVH> {
-    private final List<IFloorEntity> floors;
+public final class QAFeedAdapter extends BaseTAdapter {
     private View.OnClickListener refreshListener;
 
     public QAFeedAdapter(List<IFloorEntity> floors) {
-        this.floors = floors;
+        super(floors);
     }
 
     public QAFeedAdapter setRefreshListener(View.OnClickListener refreshListener) {
@@ -48,7 +46,7 @@ public final class QAFeedAdapter extends RecyclerView.Adapter<BaseVH> {
 
     @Override
     public BaseVH onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        super.onCreateViewHolder(parent, viewType);
         switch (viewType) {
             case 1:
                 return new ItemVH(inflater.inflate(R.layout.layout_qa_text, parent, false));
@@ -64,21 +62,6 @@ public final class QAFeedAdapter extends RecyclerView.Adapter<BaseVH> {
                 return new BannerVH(inflater.inflate(R.layout.layout_qa_banner, parent, false));
         }
         return EmptyVH.build(parent.getContext());
-    }
-
-    @Override
-    public void onBindViewHolder(BaseVH holder, int position) {
-        holder.bind(floors.get(position));
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return floors.get(position).getFloorType();
-    }
-
-    @Override
-    public int getItemCount() {
-        return floors.size();
     }
 
     static final class JumpClickListener implements View.OnClickListener {
