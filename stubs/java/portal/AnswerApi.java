@@ -37,7 +37,7 @@ public class AnswerApi implements Api {
                 data.put("authorName", author.getString("name"));
                 data.put("hasfollowed", author.getBooleanValue("followed") ? 1 : 0);
                 data.put("showTime", new SimpleDateFormat("MM-dd HH:mm").format(new Date(item.getLongValue("created"))));
-                reply.put("authorPageJump", jump("com.jd.lib.author.v.activity.ContentAuthorActivity", "authorId", author.getString("id")));
+                reply.put("authorPageJump", Store.jump("com.jd.lib.author.v.activity.ContentAuthorActivity", "authorId", author.getString("id")));
             }
             JSONArray description = item.getJSONArray("description");
             if (description == null) {
@@ -64,7 +64,7 @@ public class AnswerApi implements Api {
                     question.put("id", q.getString("id"));
                     question.put("title", q.getString("title"));
                     question.put("answerNum", String.valueOf(count(store.list("answers"), "questionId", q.getString("id"))));
-                    question.put("jump", jump("com.jd.lib.wenda.view.activity.WenDaQuestionActivity", "id", q.getString("id")));
+                    question.put("jump", Store.jump("com.jd.lib.wenda.view.activity.WenDaQuestionActivity", "id", q.getString("id")));
                     data.put("question", question);
                     title = q.getString("title");
                 }
@@ -154,14 +154,5 @@ public class AnswerApi implements Api {
         JSONObject reply = Store.reply(code);
         reply.put("message", message);
         return reply;
-    }
-
-    static JSONObject jump(String des, String key, String value) {
-        JSONObject params = new JSONObject(true);
-        params.put(key, value);
-        JSONObject jump = new JSONObject(true);
-        jump.put("des", des);
-        jump.put("params", params);
-        return jump;
     }
 }

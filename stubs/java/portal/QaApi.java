@@ -99,12 +99,7 @@ public class QaApi implements Api {
         item.put("appearance", imgs.isEmpty() ? 1 : imgs.size() < 3 ? 2 : 3);
         int pv = q.getIntValue("pv");
         item.put("pvStr", (pv >= 10000 ? String.format("%.1f万", pv / 10000f) : String.valueOf(pv)) + "浏览");
-        JSONObject jump = new JSONObject(true);
-        jump.put("des", "com.jd.lib.wenda.view.activity.WenDaQuestionActivity");
-        JSONObject jumpParams = new JSONObject(true);
-        jumpParams.put("id", q.getString("id"));
-        jump.put("params", jumpParams);
-        item.put("jump", jump);
+        item.put("jump", Store.jump("com.jd.lib.wenda.view.activity.WenDaQuestionActivity", "id", q.getString("id")));
         return item;
     }
 }

@@ -27,7 +27,7 @@ public class QaEditApi implements Api {
             question.put("followed", false);
             question.put("followNum", 0);
             question.put("closed", false);
-            question.put("jump", jump("com.jd.lib.wenda.view.activity.WenDaQuestionActivity", "id", question.getString("id")));
+            question.put("jump", Store.jump("com.jd.lib.wenda.view.activity.WenDaQuestionActivity", "id", question.getString("id")));
             store.list("questions").add(question);
             JSONObject reply = Store.reply("0");
             reply.put("id", question.getString("id"));
@@ -60,7 +60,7 @@ public class QaEditApi implements Api {
                 answer.put("likeNum", 0);
                 answer.put("liked", false);
                 answer.put("commentNum", 0);
-                JSONObject jump = jump("com.jd.lib.wenda.view.activity.AnswerActivity", "id", answer.getString("id"));
+                JSONObject jump = Store.jump("com.jd.lib.wenda.view.activity.AnswerActivity", "id", answer.getString("id"));
                 jump.getJSONObject("params").put("questionId", questionId);
                 jump.getJSONObject("params").put("type", "1");
                 answer.put("jump", jump);
@@ -86,14 +86,5 @@ public class QaEditApi implements Api {
             }
         }
         return text.toString();
-    }
-
-    static JSONObject jump(String des, String key, String value) {
-        JSONObject params = new JSONObject(true);
-        params.put(key, value);
-        JSONObject jump = new JSONObject(true);
-        jump.put("des", des);
-        jump.put("params", params);
-        return jump;
     }
 }

@@ -60,10 +60,7 @@ public class SearchResultApi implements Api {
                 entity.put("synopsis", author.getString("desc"));
                 entity.put("followNumStr", author.getIntValue("fansNum") + "粉丝");
                 entity.put("shop", author.getIntValue("isShop"));
-                JSONObject jump = new JSONObject(true);
-                jump.put("des", "com.jd.lib.author.v.activity.ContentAuthorActivity");
-                jump.put("params", Collections.singletonMap("authorId", author.getString("id")));
-                entity.put("jump", jump);
+                entity.put("jump", Store.jump("com.jd.lib.author.v.activity.ContentAuthorActivity", "authorId", author.getString("id")));
                 authors.add(entity);
             }
         }

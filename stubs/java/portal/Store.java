@@ -115,6 +115,16 @@ public class Store {
         return reply;
     }
 
+    /** A jump to the screen named by des, with one String param. */
+    public static JSONObject jump(String des, String key, String value) {
+        JSONObject params = new JSONObject(true);
+        params.put(key, value);
+        JSONObject jump = new JSONObject(true);
+        jump.put("des", des);
+        jump.put("params", params);
+        return jump;
+    }
+
     /** True when the text holds a word of the seed's sensitiveWords list. */
     public boolean sensitive(String text) {
         if (text == null) {
