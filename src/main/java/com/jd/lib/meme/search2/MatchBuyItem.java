@@ -112,10 +112,14 @@ public final class MatchBuyItem extends ListItem<RecommendEntity, ViewHolder> {
             if (!TextUtils.isEmpty(data.hitSkuNumStr)) {
                 TextView tv = viewHolder.getView(R.id.interrelated_tv);
                 tv.setText(data.hitSkuNumStr);
+            } else {
+                ((TextView) viewHolder.getView(R.id.interrelated_tv)).setText("");
             }
             if (!TextUtils.isEmpty(data.pageViewStr)) {
                 TextView tv = viewHolder.getView(R.id.read_num_tv);
                 tv.setText(data.pageViewStr);
+            } else {
+                ((TextView) viewHolder.getView(R.id.read_num_tv)).setText("");
             }
             HighlightHelper.setHighlightText(viewHolder.getView(R.id.content_author_list_title), data.title, data.highlight);
 

@@ -6,16 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.jd.lib.meme.R;
+import com.jd.lib.meme.model.RecommendEntity;
+import com.jd.lib.meme.search2.MatchBuyItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -143,6 +149,20 @@ public class ResultsTest {
         assertEquals("1006", author.getStringExtra("authorId"));
         authors.findViewById(R.id.back).performClick();
         assertTrue(authors.isFinishing());
+    }
+
+    @Test
+    public void matchBuyRowReboundWithoutCountsShowsNoneOfTheEarlierOnes() {
+        Context context = RuntimeEnvironment.getApplication();
+        MatchBuyItem item = new MatchBuyItem();
+        RecyclerView.ViewHolder row = item.onCreateViewHolder(LayoutInflater.from(context), new FrameLayout(context), 0);
+        RecommendEntity counted = new RecommendEntity();
+        counted.hitSkuNumStr = "3件商品";
+        counted.pageViewStr = "120阅读";
+        item.setData(counted).onBindViewHolder(context, row, 0);
+        item.setData(new RecommendEntity()).onBindViewHolder(context, row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.interrelated_tv)).getText().toString());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.read_num_tv)).getText().toString());
     }
 
     private static Activity results(String keyword) {

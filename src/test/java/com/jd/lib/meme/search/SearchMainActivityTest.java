@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jd.lib.meme.R;
+import com.jd.lib.meme.search.search.SearchRelativeAdapter;
 import com.weltetia.common.database.table.MeSearchHistoryTable;
 import com.weltetia.common.task.TaskManager;
 import com.weltetia.common.ui.JDDialog;
@@ -32,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import portal.PortalServer;
@@ -113,6 +116,12 @@ public class SearchMainActivityTest {
         input.setText("手机");
         waitFor(() -> relative.getVisibility() == View.VISIBLE);
         assertEquals(10, count(activity, R.id.search_relative_recycler));
+        // A row hidden for an empty entry shows again when it is bound to a word.
+        RecyclerView.Adapter rows = new SearchRelativeAdapter(new ArrayList<>(Arrays.asList("", "手机壳")), null, "手机", "");
+        RecyclerView.ViewHolder row = rows.createViewHolder(activity.findViewById(R.id.search_relative_recycler), 0);
+        rows.bindViewHolder(row, 0);
+        rows.bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.search_relative_item).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_clean).getVisibility());
         input.setText("手机手机手机手机手机手机手机手机手机手机手机手机手机手机手机");
         shadowOf(Looper.getMainLooper()).idle();
