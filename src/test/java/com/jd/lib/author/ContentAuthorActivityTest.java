@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.author.ui.list.AuthorListFragment;
 import com.jd.lib.author.v.activity.ContentAuthorActivity;
+import com.jd.lib.author.v.view.ContentAuthorNestedScroll;
 import com.jd.lib.meme.R;
 
 import org.junit.After;
@@ -244,6 +245,14 @@ public class ContentAuthorActivityTest {
         assertEquals("已提醒", again.getText().toString());
         again.performClick();
         assertEquals("开播提醒", again.getText().toString());
+    }
+
+    @Test
+    public void upwardScrollPastTheTopWhileTheHeaderShowsReturnsToTheTop() throws Exception {
+        ContentAuthorNestedScroll scroll = open("1001").findViewById(R.id.scroll);
+        scroll.scrollTo(0, 50);
+        scroll.onNestedPreScroll(scroll, 0, -80, new int[2]);
+        assertEquals(0, scroll.getScrollY());
     }
 
     @Test

@@ -42,8 +42,9 @@ public class BaseContentVH extends BaseVH {
 
     @Override
     public void bind(IFloorEntity e) {
-        // Entities of any other type hide the row instead of binding it.
+        // Entities of any other type hide the row instead of binding it; an item shows it again.
         if (e instanceof ContentAuthorListEntity.Item) {
+            itemView.setVisibility(View.VISIBLE);
             bindItem((ContentAuthorListEntity.Item) e);
         } else {
             itemView.setVisibility(View.GONE);

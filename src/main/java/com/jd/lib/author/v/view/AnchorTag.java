@@ -54,7 +54,7 @@ public class AnchorTag extends LinearLayout {
 
     public void bindPosition(ContentAuthorListEntity.ArticlePositions positions, View parent) {
         // Hidden when any required data is missing. Otherwise positioning waits for a pre-draw
-        // pass, when the parent and the tag have measured sizes.
+        // pass, when the parent and the tag have measured sizes, and a tag with text shows again.
         if (positions == null || parent == null || positions.articleSku == null) {
             setVisibility(GONE);
             return;
@@ -74,7 +74,7 @@ public class AnchorTag extends LinearLayout {
     static void layoutTag(AnchorTag tag, ContentAuthorListEntity.ArticlePositions positions, float left, float right, int height) {
         // Example: left 0, right 1000 and xPercent 30 give anchorX 300; yPercent 50 with height
         // 800 gives anchorY 400.
-        int anchorX = (int) ((right - left) * positions.xPercent / 100.0F);
+        int anchorX = (int) (left + (right - left) * positions.xPercent / 100.0F);
         int anchorY = positions.yPercent * height / 100;
         int tagWidth = tag.getMeasuredWidth();
         int containerWidth = tag.container.getMeasuredWidth();
@@ -107,6 +107,7 @@ public class AnchorTag extends LinearLayout {
         if (TextUtils.isEmpty(text)) {
             tag.setVisibility(GONE);
         } else {
+            tag.setVisibility(VISIBLE);
             // Arrows show only when showArrows is set, and then only on the side that matches
             // direct.
             if (tag.showArrows) {

@@ -45,14 +45,14 @@ public class ContentAuthorNestedScroll extends NestedScrollView implements Count
     public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
         super.onNestedPreScroll(target, dx, dy, consumed);
         // While the header is partly shown, all of dx and dy is consumed and the scroll is clamped
-        // at headerHeight. For example, offset 250, header 300 and dy 80 jump to 300.
+        // between 0 and headerHeight. For example, offset 250, header 300 and dy 80 jump to 300.
         if (scrollOffset < headerHeight) {
             consumed[0] = dx;
             consumed[1] = dy;
             if (scrollOffset + dy > headerHeight) {
                 scrollTo(0, headerHeight);
             } else if (scrollOffset + dy <= 0) {
-                scrollBy(0, 0);
+                scrollTo(0, 0);
             } else {
                 scrollBy(0, dy);
             }

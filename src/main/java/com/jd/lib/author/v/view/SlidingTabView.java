@@ -106,6 +106,8 @@ public class SlidingTabView extends LinearLayout {
         if (this.tabs != null) {
             TabPagerAdapter adapter = new TabPagerAdapter(fm);
             viewPager.setAdapter(adapter);
+            // Drops the listeners of an earlier call; setViewPager below adds the strip's again.
+            viewPager.clearOnPageChangeListeners();
             // This local shadows the field; the inner listener reads the field when each callback
             // fires, so setPageListener works before or after setTabs.
             PageChangeListener pageListener = new PageChangeListener();

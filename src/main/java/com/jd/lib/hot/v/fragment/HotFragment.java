@@ -46,7 +46,7 @@ public class HotFragment extends LazyFragmentForStatePageAdapter implements IDra
         super.onCreateView(inflater, container, savedInstanceState);
         setIsUseBasePV(false);
         // Builds the paging manager and container only once. Later calls return the same
-        // container.
+        // container; every call registers for refresh styles, which onDestroyView unregisters.
         if (null == this.container || pageManager == null) {
             CusPageHold.getInstance().onCreate();
             if (this.getArguments() != null) {
@@ -88,8 +88,8 @@ public class HotFragment extends LazyFragmentForStatePageAdapter implements IDra
             // the rest.
             this.container.addView(view);
             this.container.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            CustomRefreshStyleObservableManager.getInstance().registerObserver(this);//增加动态配置刷新样式的监听
         }
+        CustomRefreshStyleObservableManager.getInstance().registerObserver(this);//增加动态配置刷新样式的监听
         return this.container;
     }
 

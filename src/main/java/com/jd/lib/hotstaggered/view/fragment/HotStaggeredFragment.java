@@ -71,8 +71,10 @@ public class HotStaggeredFragment extends LazyFragmentForStatePageAdapter implem
         super.onCreateView(inflater, container, savedInstanceState);
         setIsUseBasePV(false);
         // When the fragment's view is recreated, the already built layout and manager are returned
-        // as they are, so the setup below runs only once per instance.
+        // as they are, so the setup below runs only once per instance. The refresh-style observer
+        // that onDestroyView removed is registered again.
         if (contentLayout != null && pagingManager != null) {
+            CustomRefreshStyleObservableManager.getInstance().registerObserver(this);
             return contentLayout;
         }
         if (getArguments() != null) {
