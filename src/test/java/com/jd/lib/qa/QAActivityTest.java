@@ -28,8 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -152,8 +154,13 @@ public class QAActivityTest {
         final PagerSlidingTabStrip strip = activity.findViewById(R.id.tablayout);
         waitFor(() -> strip.getTabsContainer().getChildCount() == 7);
         ViewPager pager = activity.findViewById(R.id.vp);
+        final int[] tapped = {-1};
+        Field listener = PagerSlidingTabStrip.class.getDeclaredField("tabClickListener");
+        listener.setAccessible(true);
+        listener.set(strip, (PagerSlidingTabStrip.OnTabClickListener) position -> tapped[0] = position);
         strip.getTabsContainer().getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
+        assertEquals(1, tapped[0]);
         waitFor(() -> texts(feed(activity, "2")).contains("手机拍照用哪个模式最清晰？"));
         pager.setCurrentItem(2);
         waitFor(() -> texts(feed(activity, "3")).contains("冰箱风冷和直冷怎么选？"));
@@ -167,6 +174,20 @@ public class QAActivityTest {
         assertEquals(3, pager.getCurrentItem());
         assertEquals(View.GONE, panel.getVisibility());
         waitFor(() -> texts(feed(activity, "4")).contains("敏感肌适合什么面霜？"));
+    }
+
+    @Test
+    public void tagGroupMeasuresTheRowsItLaysOutInsidePadding() {
+        TagGroup group = new TagGroup(RuntimeEnvironment.getApplication());
+        group.setTags("推荐", "数码");
+        group.measure(View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED);
+        // Both tags fit this width, but not the width inside the padding, so layout wraps the second.
+        int width = group.getMeasuredWidth();
+        group.setPadding(20, 0, 20, 0);
+        group.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        group.layout(0, 0, width, group.getMeasuredHeight());
+        assertTrue(group.getChildAt(1).getTop() > 0);
+        assertEquals(group.getChildAt(1).getBottom(), group.getMeasuredHeight());
     }
 
     @Test

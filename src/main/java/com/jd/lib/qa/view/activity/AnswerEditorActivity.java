@@ -124,7 +124,7 @@ public class AnswerEditorActivity extends BaseActivity implements View.OnClickLi
             hideSoftInput();
             // There is no length check here; the button only responds while clickable.
             submitAnswer(this, false, questionId, answerInput.getText().toString());
-            JDMtaUtils.onClickWithPageId(this, "NewQA_Edit_Submit", QuestionEditorActivity.class.getName(), "", "1", "NewQA_Edit");
+            JDMtaUtils.onClickWithPageId(this, "NewQA_Edit_Submit", AnswerEditorActivity.class.getName(), "", "1", "NewQA_Edit");
         } else if (v == cancelView) {
             // Non-empty input asks whether to keep a draft before leaving. Empty input leaves at
             // once.

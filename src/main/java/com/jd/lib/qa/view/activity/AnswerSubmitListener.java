@@ -66,8 +66,10 @@ final class AnswerSubmitListener implements HttpGroup.OnCommonListener {
     @Override
     public final void onError(HttpError httpError) {
         // 131 and 136 each get their own toast, 137 goes to showOverwriteDialog with no toast
-        // from here, and every other code gets the generic failure toast.
-        int code = httpError.getHttpResponse().getJSONObject().optInt("code");
+        // from here, and every other code, or an error with no response body, gets the generic
+        // failure toast.
+        HttpResponse response = httpError.getHttpResponse();
+        int code = response != null && response.getJSONObject() != null ? response.getJSONObject().optInt("code") : 0;
         if (code == 131) {
             ToastUtils.showToastInCenter("\u542b\u654f\u611f\u8bcd\uff0c\u8bf7\u91cd\u65b0\u7f16\u8f91");
         } else if (code == 136) {

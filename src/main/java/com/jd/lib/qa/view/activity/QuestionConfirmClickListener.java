@@ -1,6 +1,5 @@
 package com.jd.lib.qa.view.activity;
 
-import android.text.TextUtils;
 import android.view.View;
 
 import com.weltetia.common.ui.JDDialog;
@@ -21,13 +20,9 @@ final class QuestionConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Empty fields are not written, so a draft already stored under that key stays.
-        if (!TextUtils.isEmpty(activity.questionInput.getText())) {
-            SharedPreferencesUtil.putString(QuestionEditorActivity.questionDraftKey, activity.questionInput.getText().toString());
-        }
-        if (!TextUtils.isEmpty(activity.detailInput.getText())) {
-            SharedPreferencesUtil.putString(QuestionEditorActivity.detailDraftKey, activity.detailInput.getText().toString());
-        }
+        // Both fields are written; an emptied field stores "", which clears its old draft.
+        SharedPreferencesUtil.putString(QuestionEditorActivity.questionDraftKey, activity.questionInput.getText().toString());
+        SharedPreferencesUtil.putString(QuestionEditorActivity.detailDraftKey, activity.detailInput.getText().toString());
         // Dismissing first runs QuestionEditorDismissListener before the activity finishes.
         dialog.dismiss();
         JDMtaUtils.onClickWithPageId(activity,

@@ -56,8 +56,10 @@ final class QuestionSubmitListener implements HttpGroup.OnCommonListener {
 
     @Override
     public final void onError(HttpError httpError) {
-        // Code 131 gets its own toast; every other code gets the generic retry toast.
-        if (httpError.getHttpResponse().getJSONObject().optInt("code") == 131) {
+        // Code 131 gets its own toast; every other code, or an error with no response body, gets
+        // the generic retry toast.
+        HttpResponse response = httpError.getHttpResponse();
+        if (response != null && response.getJSONObject() != null && response.getJSONObject().optInt("code") == 131) {
             ToastUtils.showToastInCenter("\u542b\u654f\u611f\u8bcd\uff0c\u8bf7\u91cd\u65b0\u7f16\u8f91");
         } else {
             ToastUtils.showToastInCenter("\u53d1\u5e03\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u65b0\u53d1\u5e03");

@@ -15,6 +15,7 @@ final class TabClickListener implements android.view.View.OnClickListener {
     public final void onClick(View view) {
         if (strip.tabClickListener != null) {
             PagerSlidingTabStrip.OnTabClickListener listener = strip.tabClickListener;
+            listener.onTabClick(position);
         }
         // Switches the pager to this tab, animating only when the strip's smoothScroll flag is
         // set.

@@ -192,11 +192,12 @@ public class TagGroup extends ViewGroup {
             int childHeight = child.getMeasuredHeight();
 
             if ( child.getVisibility() != GONE ) {
-                // rowWidth already includes the spacing after the previous tag. For example, with
-                // widthSize 200, 90px tags and 8px spacing: 90, then 98+90=188, then 196+90=286 >
-                // 200, so the third tag starts row 2.
+                // rowWidth already includes the spacing after the previous tag. Rows wrap at the
+                // width inside the padding, as in onLayout. For example, with an inner width of
+                // 200, 90px tags and 8px spacing: 90, then 98+90=188, then 196+90=286 > 200, so
+                // the third tag starts row 2.
                 rowWidth += childWidth;
-                if ( rowWidth > widthSize ) { // Next line.
+                if ( rowWidth > widthSize - getPaddingLeft() - getPaddingRight() ) { // Next line.
                     rowWidth = childWidth; // The next row width.
                     height += rowMaxHeight + verticalSpacing;
                     rowMaxHeight = childHeight; // The max height, in next row.
@@ -234,7 +235,7 @@ public class TagGroup extends ViewGroup {
     }
 
     /**
-     * Places tags with the measure pass's wrap rule, but against the inner right edge (padding
+     * Places tags with the measure pass's wrap rule, against the inner right edge (padding
      * excluded). Row height is the tallest tag in that row.
      */
     @Override

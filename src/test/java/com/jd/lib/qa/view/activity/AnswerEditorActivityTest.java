@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.meme.R;
+import com.weltetia.jdsdk.network.toolbox.HttpError;
+import com.weltetia.jdsdk.network.toolbox.HttpSetting;
 import com.weltetia.jdsdk.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -96,6 +98,9 @@ public class AnswerEditorActivityTest {
         publish(open("404"), "问题已经被删了");
         Ui.await(() -> "发布失败，问题已不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(myAnswer());
+        // Offline or timed out: the error carries no response.
+        new AnswerSubmitListener(open("900"), "没有网络时的回答", "900", new HttpSetting(), false).onError(new HttpError(null, -1, "timeout"));
+        Ui.await(() -> "发布失败，请检查网络后重新发布".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -128,6 +133,11 @@ public class AnswerEditorActivityTest {
         assertNotNull(Ui.find(dialog.getWindow().getDecorView(), "您将退出编辑，是否保留草稿内容？"));
         Ui.click(dialog.getWindow().getDecorView(), "保留");
         assertTrue(a.isFinishing());
-        assertEquals("还没写完的回答", open("900").answerInput.getText().toString());
+        AnswerEditorActivity again = open("900");
+        assertEquals("还没写完的回答", again.answerInput.getText().toString());
+        Ui.click(again.getWindow().getDecorView(), "取消");
+        Ui.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不保留");
+        assertTrue(again.isFinishing());
+        assertEquals("", open("900").answerInput.getText().toString());
     }
 }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.alibaba.fastjson.JSONObject;
+import com.weltetia.jdsdk.network.toolbox.HttpError;
 import com.weltetia.jdsdk.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -97,6 +98,10 @@ public class QuestionEditorActivityTest {
         Ui.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("发布失败，请检查网络后重新发布", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
+        // Offline or timed out: the error carries no response.
+        ShadowToast.reset();
+        new QuestionSubmitListener(a, "", "没有网络时的问题").onError(new HttpError(null, -1, "timeout"));
+        Ui.await(() -> "发布失败，请检查网络后重新发布".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
