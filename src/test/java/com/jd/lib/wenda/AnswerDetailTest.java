@@ -21,6 +21,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.meme.R;
+import com.jd.lib.wenda.model.entity.AnswerEntity;
+import com.jd.lib.wenda.model.list.EventDispatcher;
 import com.jd.lib.wenda.view.activity.AnswerActivity;
 import com.jd.lib.wenda.view.activity.WenDaQuestionActivity;
 
@@ -116,6 +118,32 @@ public class AnswerDetailTest {
         assertTrue(shown, shown.contains("通勤用的话，降噪和续航最要紧。|静音降噪耳机|¥899.00|我用了半年，地铁里很安静。|评论|阿木的厨房：请问用了多久了？|小鹿爱生活：说得很对"));
         assertEquals(8, list(a).getAdapter().getItemCount());
         assertTrue(row(a, 5).findViewById(R.id.player_content) != null);
+    }
+
+    @Test
+    public void anAuthorWithANameButNoPictureIsShown() throws Exception {
+        final AnswerActivity a = loaded("id", "16", "questionId", "2");
+        AnswerEntity.Data data = new AnswerEntity.Data();
+        data.authorName = "无头像作者";
+        a.onDataLoaded(data);
+        await(() -> texts(list(a)).startsWith("无头像作者|"));
+    }
+
+    @Test
+    public void aListenerRemovingItselfLetsTheNextBeNotified() {
+        final EventDispatcher events = EventDispatcher.getInstance();
+        final boolean[] notified = {false};
+        EventDispatcher.Listener next = () -> notified[0] = true;
+        events.addListener(new EventDispatcher.Listener() {
+            @Override
+            public void onEvent() {
+                events.removeListener(this);
+            }
+        });
+        events.addListener(next);
+        events.notifyListeners();
+        events.removeListener(next);
+        assertTrue(notified[0]);
     }
 
     @Test

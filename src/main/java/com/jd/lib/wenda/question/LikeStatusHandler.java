@@ -37,9 +37,10 @@ final class LikeStatusHandler implements NewZanUtil.OnHandleLikeStatusListener {
         } else if (likeCode == 2) {
             ToastUtils.showToast("点赞失败");
         } else if (likeCode == 1) {
-            // Code 1 forces the liked icon but leaves likeStates unchanged. Its count is shown
-            // without the empty check.
+            // Code 1 forces the liked icon and the liked state, so the next tap cancels. Its count
+            // is shown without the empty check.
             ToastUtils.showToast("您已经赞过了");
+            clickHandler.holder.likeStates.set(clickHandler.position - 1, true);
             clickHandler.viewHolder.icon.setImageResource(R.drawable.liked);
             clickHandler.viewHolder.countView.setText(count);
         } else if (likeCode == 4) {

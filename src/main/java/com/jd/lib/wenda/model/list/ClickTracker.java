@@ -33,8 +33,8 @@ public final class ClickTracker {
         if (!TextUtils.isEmpty(id)) {
             Set<String> value;
 
-            // Get-or-create runs under the lock so that two callers can't install separate sets
-            // for one key and lose ids.
+            // Get-or-create and the add run under the lock so that two callers can't install
+            // separate sets for one key, and no id goes into a set that takeJoined has removed.
             synchronized (this) {
                 value = cache.get(key);
                 if (value == null) {
@@ -42,10 +42,10 @@ public final class ClickTracker {
                     value = Collections.synchronizedSet(new LinkedHashSet<String>());
                     cache.put(key, value);
                 }
-            }
 
-            if (!value.contains(id)) {
-                value.add(id);
+                if (!value.contains(id)) {
+                    value.add(id);
+                }
             }
         }
     }
@@ -55,7 +55,7 @@ public final class ClickTracker {
         Set<String> value;
 
         // The key is removed under the same lock, so ids added afterwards start a new set for the
-        // next report.
+        // next report, and the removed set, never empty, is no longer changed.
         synchronized (this) {
             value = cache.get(key);
             if (value == null) {

@@ -1,7 +1,7 @@
 package com.jd.lib.wenda.model.list;
 
-import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide singleton that keeps listeners in registration order.
@@ -10,7 +10,7 @@ public final class EventDispatcher {
     private List<Listener> listeners;
     
     private EventDispatcher() {
-        listeners = new LinkedList<>();
+        listeners = new CopyOnWriteArrayList<>();
     }
     
     /**
@@ -45,7 +45,8 @@ public final class EventDispatcher {
     
     public final void notifyListeners() {
         if (listeners.size() > 0) {
-            // Listeners run in the order they were added; null entries are skipped.
+            // Listeners run in the order they were added; null entries are skipped. The loop walks a
+            // snapshot, so listeners added or removed meanwhile take effect from the next call.
             for (Listener listener : listeners) {
                 if (listener != null) {
                     listener.onEvent();

@@ -274,9 +274,9 @@ public class AnswerActivity extends MvpBaseActivity<AnswerDetailPresenter, Answe
 
         // 作者
         if (!TextUtils.isEmpty(data.authorPic) || !TextUtils.isEmpty(data.authorName) || !TextUtils.isEmpty(data.showTime) || data.authorPageJump != null) {
-            // Absolute http or https URLs are kept as given; any other path is prefixed with the
-            // image host.
-            String pic = 0 == data.authorPic.indexOf("http://") || 0 == data.authorPic.indexOf("https://") ? data.authorPic : data.imghost + data.authorPic;
+            // A missing picture and absolute http or https URLs are kept as given; any other path
+            // is prefixed with the image host.
+            String pic = data.authorPic == null || 0 == data.authorPic.indexOf("http://") || 0 == data.authorPic.indexOf("https://") ? data.authorPic : data.imghost + data.authorPic;
             itemEntities.add(new AnswerAuthorItemEntity(data.authorId, pic, data.authorName, data.showTime, data.hasfollowed, data.authorPageJump));
         }
 
