@@ -1,5 +1,6 @@
 package com.jd.lib.qa.view.activity;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.weltetia.common.ui.JDDialog;
@@ -20,9 +21,17 @@ final class QuestionConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Both fields are written; an emptied field stores "", which clears its old draft.
-        SharedPreferencesUtil.putString(QuestionEditorActivity.questionDraftKey, activity.questionInput.getText().toString());
-        SharedPreferencesUtil.putString(QuestionEditorActivity.detailDraftKey, activity.detailInput.getText().toString());
+        // An empty field stores "", so a draft already stored under that key is cleared.
+        if (!TextUtils.isEmpty(activity.questionInput.getText())) {
+            SharedPreferencesUtil.putString(QuestionEditorActivity.questionDraftKey, activity.questionInput.getText().toString());
+        } else {
+            SharedPreferencesUtil.putString(QuestionEditorActivity.questionDraftKey, "");
+        }
+        if (!TextUtils.isEmpty(activity.detailInput.getText())) {
+            SharedPreferencesUtil.putString(QuestionEditorActivity.detailDraftKey, activity.detailInput.getText().toString());
+        } else {
+            SharedPreferencesUtil.putString(QuestionEditorActivity.detailDraftKey, "");
+        }
         // Dismissing first runs QuestionEditorDismissListener before the activity finishes.
         dialog.dismiss();
         JDMtaUtils.onClickWithPageId(activity,
