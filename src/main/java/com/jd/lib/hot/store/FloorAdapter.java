@@ -52,14 +52,14 @@ public final class FloorAdapter extends RecyclerView.Adapter<BaseVH> {
             return new VideoVH(inflater.inflate(R.layout.layout_hot_video, parent, false), parent.getContext());
         case 16:
             return new LiveItemVH(inflater.inflate(R.layout.layout_hot_live, parent, false), parent.getContext());
-        case 524289:
+        case IFloorEntity.FLOOR_LAST_READ:
             // The only holder that gets clickListener. setClickListener must run before this type
             // is first created, or the holder gets null.
             return new LastReadVH(inflater.inflate(R.layout.layout_hot_last_read, parent, false), clickListener);
-        case 524290:
+        case IFloorEntity.FLOOR_FOOTER:
             return new FooterVH(new CustomListFooterView.Builder(parent.getContext().getApplicationContext())
                     .create("没有内容了，稍后点击刷新试试吧", "已经到底了"));
-        case 524291:
+        case IFloorEntity.FLOOR_TOP:
             return new HotBannerVH(inflater.inflate(R.layout.layout_hot_banner, parent, false), parent);
         }
         return EmptyVH.build(parent.getContext().getApplicationContext());

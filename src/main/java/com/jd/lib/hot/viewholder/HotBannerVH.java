@@ -98,7 +98,7 @@ public final class HotBannerVH extends BaseVH {
             // A null entry gives no jump and no click event.
             if (null != banner) {
                 JumpUtil.execJump(context, banner.jump, 4);
-                JDMtaUtils.onClickWithPageId(context, "Discover_Hot_Banner", "HotFragment", CustomMtaUtil.zuhe(position, banner.id), String.valueOf((Object) CusPageHold.getInstance().get2()), "Discover_Hot");
+                JDMtaUtils.onClickWithPageId(context, "Discover_Hot_Banner", "HotFragment", CustomMtaUtil.zuhe(position, banner.id), String.valueOf(CusPageHold.getInstance().get2()), "Discover_Hot");
             }
         }
 

@@ -32,7 +32,7 @@ final class ItemClickListener implements View.OnClickListener {
             JumpUtil.execJump(holder.context, entity.jump, 4);
 
             // Sends the same five fields as the exposure record in ItemBaseVH.
-            JDMtaUtils.onClickWithPageId(holder.context, "Discover_Hot_Article", "HotFragment", CustomMtaUtil.zuhe(entity.id, entity.style, entity.subPosition, entity.appearance, HotStats.clickToken), String.valueOf((Object) CusPageHold.getInstance().get2()), "Discover_Hot");
+            JDMtaUtils.onClickWithPageId(holder.context, "Discover_Hot_Article", "HotFragment", CustomMtaUtil.zuhe(entity.id, entity.style, entity.subPosition, entity.appearance, HotStats.clickToken), String.valueOf(CusPageHold.getInstance().get2()), "Discover_Hot");
         }
     }
 }

@@ -59,7 +59,7 @@ public final class HotStaggeredAdapter extends BaseTAdapter {
             }
 
             // Full-width "no more content" footer
-            case 524290: {
+            case IFloorEntity.FLOOR_FOOTER: {
                 StaggeredGridLayoutManager.LayoutParams layoutParamsFor = new StaggeredGridLayoutManager.LayoutParams(
                         StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT,
                         StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT

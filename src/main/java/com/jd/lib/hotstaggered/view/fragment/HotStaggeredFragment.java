@@ -90,7 +90,7 @@ public class HotStaggeredFragment extends LazyFragmentForStatePageAdapter implem
         pagingManager.setExFilter(new FloorTypeFilter());
         if (getArguments() != null && getArguments().getBoolean("loadingHead", false)) {
             loadingHead = new LoadingHead(this.getContext());
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             loadingHead.setLayoutParams(layoutParams);
             String colorHex = getArguments().getString("loadingHead_color", "#3d3d3d");
             int textHighColor;
@@ -108,7 +108,7 @@ public class HotStaggeredFragment extends LazyFragmentForStatePageAdapter implem
             pagingManager.pageLoaderRecyclerView.setHeaderLayout(loadingHead);
             pagingManager.pageLoaderRecyclerView.updateUIForMode();
         }
-        RecyclerView recyclerView = (RecyclerView) pagingManager.pageLoaderRecyclerView.getRefreshableView();
+        RecyclerView recyclerView = pagingManager.pageLoaderRecyclerView.getRefreshableView();
         recyclerView.setItemAnimator(new StaggeredItemAnimator());
         pagingManager.addScrollListener(new FragmentScrollListener(this));
         ViewStub tipView = pagingManager.getTipView(thisActivity, new TipShower(thisActivity), HeadTipStyle.RED_WHITE);
