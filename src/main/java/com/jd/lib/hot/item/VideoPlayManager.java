@@ -46,7 +46,7 @@ public final class VideoPlayManager {
     /**
      * 是否已准备好播放
      */
-    private static boolean seekPending;
+    private static boolean playRequested;
 
     /**
      * 播放Item的视频，并隐藏封面
@@ -60,7 +60,7 @@ public final class VideoPlayManager {
             if (coverView != null) {
                 // Marks that this item was asked to play, so a later idle pass on the same
                 // position restarts it if it is paused.
-                seekPending = true;
+                playRequested = true;
                 coverView.setVisibility(View.GONE);
             }
 
@@ -294,7 +294,7 @@ public final class VideoPlayManager {
                 // 当前播放数据相同，不需要重复播放
                 if (playingPosition == i) {
                     // 播放状态处理
-                    if (seekPending && player != null && !player.isPlaying()) {
+                    if (playRequested && player != null && !player.isPlaying()) {
                         if (coverView != null) {
                             coverView.setVisibility(View.GONE);
                         }
@@ -355,7 +355,7 @@ public final class VideoPlayManager {
                     coverView = videoCover;
                     // Stays false until playVideo runs for this item, so an idle pass does not
                     // start a video that was neither autoplayed nor tapped.
-                    seekPending = false;
+                    playRequested = false;
                     ((ViewGroup) videoContent).addView(player);
                     player.setBgImg(item.indexImage);
 

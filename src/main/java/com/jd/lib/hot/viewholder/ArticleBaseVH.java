@@ -10,16 +10,16 @@ import com.jd.lib.hot.m.entity.HotEntity;
  * Base for article rows that add SKU thumbnails, bound after the shared title and author.
  */
 abstract class ArticleBaseVH extends ItemBaseVH {
-    public final SkuImageHolder detailView;
+    public final SkuImageHolder skuImageHolder;
 
     public ArticleBaseVH(final View itemView, final Context context) {
         super(itemView, context);
-        detailView = new SkuImageHolder(itemView);
+        skuImageHolder = new SkuImageHolder(itemView);
     }
 
     @Override
     public void bindItem(final HotEntity.ItemEntity entity) {
         super.bindItem(entity);
-        detailView.bindSkuImages(entity);
+        skuImageHolder.bindSkuImages(entity);
     }
 }

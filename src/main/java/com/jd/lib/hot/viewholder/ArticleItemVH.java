@@ -9,12 +9,12 @@ public final class ArticleItemVH extends ArticleBaseVH {
     public ArticleItemVH(final View itemView, final Context context) {
         super(itemView, context);
         // Mark views are created once per holder and filled on each bind after the SKU images.
-        detailView.createMarkHolder(itemView);
+        skuImageHolder.createMarkHolder(itemView);
     }
 
     @Override
     public void bindItem(final HotEntity.ItemEntity entity) {
         super.bindItem(entity);
-        detailView.bindMarks(entity);
+        skuImageHolder.bindMarks(entity);
     }
 }

@@ -17,14 +17,14 @@ import com.weltetia.common.widget.custom.pageload.viewholder.BaseVH;
  * are ignored.
  */
 abstract class ItemBaseVH extends BaseVH {
-    public TitleViewHolder titleView;
-    public AuthorViewHolder authorView;
+    public TitleViewHolder titleHolder;
+    public AuthorViewHolder authorHolder;
     final Context context;
 
     public ItemBaseVH(final View itemView, final Context context) {
         super(itemView);
-        titleView = new TitleViewHolder(itemView);
-        authorView = new AuthorViewHolder(itemView);
+        titleHolder = new TitleViewHolder(itemView);
+        authorHolder = new AuthorViewHolder(itemView);
         this.context = context;
     }
 
@@ -48,8 +48,8 @@ abstract class ItemBaseVH extends BaseVH {
     }
 
     public void bindItemDetail(final HotEntity.ItemEntity entity, final String pageView, final String skuNum) {
-        titleView.bindTitle(entity.title, entity.id);
-        authorView.bind(entity.authorPic, entity.authorName, pageView, skuNum, entity.styleTag);
+        titleHolder.bindTitle(entity.title, entity.id);
+        authorHolder.bind(entity.authorPic, entity.authorName, pageView, skuNum, entity.styleTag);
 
         // A new listener on each bind, so a recycled row always opens its current entity.
         itemView.setOnClickListener(new ItemClickListener(this, entity));

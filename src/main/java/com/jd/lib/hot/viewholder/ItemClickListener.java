@@ -27,7 +27,7 @@ final class ItemClickListener implements View.OnClickListener {
         if (null != entity) {
             // Marked viewed before the title is recolored and before leaving the page.
             ViewedItemSet.getInstance().markViewed(entity.id);
-            holder.titleView.updateTitleColor(entity.id);
+            holder.titleHolder.updateTitleColor(entity.id);
 
             JumpUtil.execJump(holder.context, entity.jump, 4);
 
