@@ -60,19 +60,19 @@ public final class HotStaggeredAdapter extends BaseTAdapter {
 
             // Full-width "no more content" footer
             case IFloorEntity.FLOOR_FOOTER: {
-                StaggeredGridLayoutManager.LayoutParams layoutParamsFor = new StaggeredGridLayoutManager.LayoutParams(
+                StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(
                         StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT,
                         StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT
                 );
 
                 // Without full span, the footer would fill only one column of the staggered grid.
-                layoutParamsFor.setFullSpan(true);
+                layoutParams.setFullSpan(true);
 
                 CustomListFooterView customListFooterView = new CustomListFooterView.Builder(
                         viewGroup.getContext()
                 ).create("没有内容了，等下再来逛", "已经到底了");
 
-                customListFooterView.setLayoutParams(layoutParamsFor);
+                customListFooterView.setLayoutParams(layoutParams);
 
                 return new FooterVH(customListFooterView);
             }

@@ -13,7 +13,7 @@ import java.util.Iterator;
  */
 final class PendingAdditionsRunner implements Runnable {
     final StaggeredItemAnimator owner;
-    final ArrayList additions;
+    final ArrayList<RecyclerView.ViewHolder> additions;
 
     PendingAdditionsRunner(StaggeredItemAnimator owner, ArrayList<RecyclerView.ViewHolder> additions) {
         this.owner = owner;
@@ -22,20 +22,19 @@ final class PendingAdditionsRunner implements Runnable {
 
     @Override
     public final void run() {
-        Iterator iterator = this.additions.iterator();
+        Iterator<RecyclerView.ViewHolder> iterator = this.additions.iterator();
 
         while(iterator.hasNext()) {
-            RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder)iterator.next();
-            StaggeredItemAnimator animator = this.owner;
+            RecyclerView.ViewHolder viewHolder = iterator.next();
             View view = viewHolder.itemView;
             ViewPropertyAnimator animation = view.animate();
             // The holder is registered before start() so that dispatchFinishedWhenDone keeps
             // treating the add as running until the listener's end callback.
-            animator.addAnimations.add(viewHolder);
+            owner.addAnimations.add(viewHolder);
             animation
                     .alpha(1.0F)
-                    .setDuration(animator.getAddDuration())
-                    .setListener(new AddAnimatorListener(animator, viewHolder, view, animation))
+                    .setDuration(owner.getAddDuration())
+                    .setListener(new AddAnimatorListener(owner, viewHolder, view, animation))
                     .start();
         }
 

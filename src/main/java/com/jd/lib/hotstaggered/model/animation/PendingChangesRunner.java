@@ -13,7 +13,7 @@ import java.util.Iterator;
  */
 final class PendingChangesRunner implements Runnable {
     final StaggeredItemAnimator owner;
-    final ArrayList changes;
+    final ArrayList<StaggeredItemAnimator.ChangeInfo> changes;
 
     PendingChangesRunner(StaggeredItemAnimator owner, ArrayList<StaggeredItemAnimator.ChangeInfo> changes) {
         this.owner = owner;
@@ -22,46 +22,45 @@ final class PendingChangesRunner implements Runnable {
 
     @Override
     public final void run() {
-        Iterator iterator = this.changes.iterator();
+        Iterator<StaggeredItemAnimator.ChangeInfo> iterator = this.changes.iterator();
 
         while(iterator.hasNext()) {
-            StaggeredItemAnimator.ChangeInfo changeInfo = (StaggeredItemAnimator.ChangeInfo)iterator.next();
-            StaggeredItemAnimator animator = this.owner;
+            StaggeredItemAnimator.ChangeInfo changeInfo = iterator.next();
             RecyclerView.ViewHolder holder = changeInfo.oldHolder;
-            View holderView;
+            View oldHolderView;
             // Either holder of a change may be null. A null side gets no animation and is never
             // added to changeAnimations.
             if (holder == null) {
-                holderView = null;
+                oldHolderView = null;
             } else {
-                holderView = holder.itemView;
+                oldHolderView = holder.itemView;
             }
 
             holder = changeInfo.newHolder;
-            View newholderView;
+            View newHolderView;
             if (holder != null) {
-                newholderView = holder.itemView;
+                newHolderView = holder.itemView;
             } else {
-                newholderView = null;
+                newHolderView = null;
             }
 
-            if (holderView != null) {
-                ViewPropertyAnimator animation = holderView.animate().setDuration(animator.getChangeDuration());
+            if (oldHolderView != null) {
+                ViewPropertyAnimator animation = oldHolderView.animate().setDuration(owner.getChangeDuration());
                 // Both holders are added to changeAnimations before their animations start, and
                 // each listener removes its own holder. Only after both are removed does the owner
                 // see no change still running.
-                animator.changeAnimations.add(changeInfo.oldHolder);
+                owner.changeAnimations.add(changeInfo.oldHolder);
                 animation.alpha(0.0F)
-                        .setListener(new OldChangeAnimatorListener(animator, changeInfo, animation, holderView))
+                        .setListener(new OldChangeAnimatorListener(owner, changeInfo, animation, oldHolderView))
                         .start();
             }
 
-            if (newholderView != null) {
-                ViewPropertyAnimator animation = newholderView.animate();
-                animator.changeAnimations.add(changeInfo.newHolder);
-                animation.setDuration(animator.getChangeDuration())
+            if (newHolderView != null) {
+                ViewPropertyAnimator animation = newHolderView.animate();
+                owner.changeAnimations.add(changeInfo.newHolder);
+                animation.setDuration(owner.getChangeDuration())
                         .alpha(1.0F)
-                        .setListener(new NewChangeAnimatorListener(animator, changeInfo, animation, newholderView))
+                        .setListener(new NewChangeAnimatorListener(owner, changeInfo, animation, newHolderView))
                         .start();
             }
         }

@@ -13,7 +13,7 @@ import java.util.Iterator;
  */
 final class PendingMovesRunner implements Runnable {
     final StaggeredItemAnimator owner;
-    final ArrayList moves;
+    final ArrayList<StaggeredItemAnimator.MoveInfo> moves;
 
     PendingMovesRunner(StaggeredItemAnimator owner, ArrayList<StaggeredItemAnimator.MoveInfo> moves) {
         this.owner = owner;
@@ -22,11 +22,10 @@ final class PendingMovesRunner implements Runnable {
 
     @Override
     public final void run() {
-        Iterator iterator = this.moves.iterator();
+        Iterator<StaggeredItemAnimator.MoveInfo> iterator = this.moves.iterator();
 
         while(iterator.hasNext()) {
-            StaggeredItemAnimator.MoveInfo moveInfo = (StaggeredItemAnimator.MoveInfo)iterator.next();
-            StaggeredItemAnimator animator = owner;
+            StaggeredItemAnimator.MoveInfo moveInfo = iterator.next();
             RecyclerView.ViewHolder holder = moveInfo.holder;
             int fromX = moveInfo.fromX;
             int fromY = moveInfo.fromY;
@@ -48,10 +47,10 @@ final class PendingMovesRunner implements Runnable {
             ViewPropertyAnimator animation = view.animate();
             // The holder is registered before start() so that the owner counts this move as
             // running until the listener removes it.
-            animator.moveAnimations.add(holder);
+            owner.moveAnimations.add(holder);
             animation
-                    .setDuration(animator.getMoveDuration())
-                    .setListener(new MoveAnimatorListener(animator, holder, toX, view, toY, animation))
+                    .setDuration(owner.getMoveDuration())
+                    .setListener(new MoveAnimatorListener(owner, holder, toX, view, toY, animation))
                     .start();
         }
 

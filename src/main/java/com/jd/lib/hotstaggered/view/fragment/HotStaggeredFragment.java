@@ -93,18 +93,18 @@ public class HotStaggeredFragment extends LazyFragmentForStatePageAdapter implem
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             loadingHead.setLayoutParams(layoutParams);
             String colorHex = getArguments().getString("loadingHead_color", "#3d3d3d");
-            int textHighColor;
+            int textColor;
             // If the argument is not a valid color, the default color is used instead of failing
             // the view build.
             try {
-                textHighColor = Color.parseColor(colorHex);
+                textColor = Color.parseColor(colorHex);
             } catch (Exception e) {
-                textHighColor = Color.parseColor("#3d3d3d");
+                textColor = Color.parseColor("#3d3d3d");
             }
             // The text view is found by its tag string, so the header's text color depends on
             // LoadingHead keeping that tag.
             final TextView textView = (TextView) loadingHead.findViewWithTag("com.weltetia.common.widget.LoadingHead.mTextView");
-            textView.setTextColor(textHighColor);
+            textView.setTextColor(textColor);
             pagingManager.pageLoaderRecyclerView.setHeaderLayout(loadingHead);
             pagingManager.pageLoaderRecyclerView.updateUIForMode();
         }
