@@ -52,14 +52,14 @@ public final class FloorAdapter extends RecyclerView.Adapter<BaseVH> {
             return new VideoVH(inflater.inflate(R.layout.layout_hot_video, parent, false), parent.getContext());
         case 16:
             return new LiveItemVH(inflater.inflate(R.layout.layout_hot_live, parent, false), parent.getContext());
-        case IFloorEntity.FLOOR_LAST_READ:
+        case 524289:
             // The only holder that gets clickListener. setClickListener must run before this type
             // is first created, or the holder gets null.
             return new LastReadVH(inflater.inflate(R.layout.layout_hot_last_read, parent, false), clickListener);
-        case IFloorEntity.FLOOR_FOOTER:
+        case 524290:
             return new FooterVH(new CustomListFooterView.Builder(parent.getContext().getApplicationContext())
                     .create("没有内容了，稍后点击刷新试试吧", "已经到底了"));
-        case IFloorEntity.FLOOR_TOP:
+        case 524291:
             return new HotBannerVH(inflater.inflate(R.layout.layout_hot_banner, parent, false), parent);
         }
         return EmptyVH.build(parent.getContext().getApplicationContext());

@@ -59,7 +59,7 @@ public final class HotStaggeredAdapter extends BaseTAdapter {
             }
 
             // Full-width "no more content" footer
-            case IFloorEntity.FLOOR_FOOTER: {
+            case 524290: {
                 StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(
                         StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT,
                         StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT
