@@ -86,7 +86,7 @@ public class QAActivityTest {
     }
 
     private static void texts(View root, List<String> out) {
-        if (root.getVisibility() != View.VISIBLE) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
             return;
         }
         if (root instanceof TextView) {
