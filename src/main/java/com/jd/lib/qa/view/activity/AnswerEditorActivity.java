@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -241,12 +240,12 @@ public class AnswerEditorActivity extends BaseActivity implements View.OnClickLi
                 activity.dialogShowing = true;
                 JDDialog dialog = new JDDialog(activity);
                 dialog.setContentView(com.weltetia.common.R.layout.jd_common_dialog_style_2);
-                dialog.messageView = (TextView) dialog.findViewById(com.weltetia.common.R.id.jd_dialog_message);
+                dialog.messageView = dialog.findViewById(com.weltetia.common.R.id.jd_dialog_message);
                 dialog.setMessage("您已发布过回答，\n新回答将覆盖原有回答", false, true);
-                dialog.posButton = (Button) dialog.findViewById(com.weltetia.common.R.id.jd_dialog_pos_button);
+                dialog.posButton = dialog.findViewById(com.weltetia.common.R.id.jd_dialog_pos_button);
                 dialog.posButton.setText("取消");
                 dialog.useCancelClickEvent(dialog.posButton);
-                dialog.negButton = (Button) dialog.findViewById(com.weltetia.common.R.id.jd_dialog_neg_button);
+                dialog.negButton = dialog.findViewById(com.weltetia.common.R.id.jd_dialog_neg_button);
                 dialog.negButton.setText("确认");
                 dialog.useCancelClickEvent(dialog.negButton);
                 dialog.setOnDismissListener(new AnswerEditorDismissHandler(activity));

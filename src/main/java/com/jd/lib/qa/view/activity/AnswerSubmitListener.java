@@ -35,11 +35,11 @@ final class AnswerSubmitListener implements HttpGroup.OnCommonListener {
     public final void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
         JSONArray data = new JSONArray();
         try {
-            JSONObject textString = new JSONObject();
-            textString.put("content", content);
-            textString.put("type", type);
+            JSONObject textItem = new JSONObject();
+            textItem.put("content", content);
+            textItem.put("type", type);
             // If building fails, data is still sent, as the empty array "[]".
-            data.put(textString);
+            data.put(textItem);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -6,8 +6,8 @@ package com.jd.lib.qa.view.activity;
 final class DisableQuestionPublishRunnable implements Runnable {
     final QuestionEditorActivity activity;
 
-    DisableQuestionPublishRunnable(QuestionEditorActivity qAQuestionActivity) {
-        this.activity = qAQuestionActivity;
+    DisableQuestionPublishRunnable(QuestionEditorActivity questionEditorActivity) {
+        this.activity = questionEditorActivity;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.jd.lib.qa.view.activity;
 final class EnableQuestionPublishRunnable implements Runnable{
     final QuestionEditorActivity activity;
 
-    EnableQuestionPublishRunnable(QuestionEditorActivity qAQuestionActivity) {
-        this.activity = qAQuestionActivity;
+    EnableQuestionPublishRunnable(QuestionEditorActivity questionEditorActivity) {
+        this.activity = questionEditorActivity;
     }
 
     @Override

@@ -14,8 +14,8 @@ final class QuestionConfirmClickListener implements View.OnClickListener {
     final QuestionEditorActivity activity;
     final JDDialog dialog;
 
-    QuestionConfirmClickListener(QuestionEditorActivity qAQuestionActivity, JDDialog jdDialog) {
-        this.activity = qAQuestionActivity;
+    QuestionConfirmClickListener(QuestionEditorActivity questionEditorActivity, JDDialog jdDialog) {
+        this.activity = questionEditorActivity;
         this.dialog = jdDialog;
     }
 

@@ -12,8 +12,8 @@ import com.jd.lib.meme.R;
 final class QuestionDetailTextWatcher implements TextWatcher {
     final QuestionEditorActivity activity;
 
-    QuestionDetailTextWatcher(QuestionEditorActivity qAQuestionActivity) {
-        this.activity = qAQuestionActivity;
+    QuestionDetailTextWatcher(QuestionEditorActivity questionEditorActivity) {
+        this.activity = questionEditorActivity;
     }
 
     @Override

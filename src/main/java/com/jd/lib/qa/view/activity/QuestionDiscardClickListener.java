@@ -13,8 +13,8 @@ final class QuestionDiscardClickListener implements View.OnClickListener {
     final QuestionEditorActivity activity;
     final JDDialog dialog;
 
-    QuestionDiscardClickListener(QuestionEditorActivity qAQuestionActivity, JDDialog jdDialog) {
-        this.activity = qAQuestionActivity;
+    QuestionDiscardClickListener(QuestionEditorActivity questionEditorActivity, JDDialog jdDialog) {
+        this.activity = questionEditorActivity;
         this.dialog = jdDialog;
     }
 

@@ -58,11 +58,11 @@ public class QuestionEditorActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setUseBasePV(false);
         setContentView(R.layout.layout_editor_pub_question);
-        publishButton = (TextView) findViewById(R.id.tv_publish);
-        questionInput = (EditText) findViewById(R.id.et_question);
-        detailInput = (EditText) findViewById(R.id.et_question_detail);
-        cancelButton = (TextView) findViewById(R.id.tv_cancel);
-        countView = (TextView) findViewById(R.id.tv_edit_count);
+        publishButton = findViewById(R.id.tv_publish);
+        questionInput = findViewById(R.id.et_question);
+        detailInput = findViewById(R.id.et_question_detail);
+        cancelButton = findViewById(R.id.tv_cancel);
+        countView = findViewById(R.id.tv_edit_count);
         countView.setText(getString(R.string.comment_input_status, 0, 500));
         // setOnClickListener makes a view clickable, which is why publishButton is set unclickable
         // further down, after these calls.

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class QuestionEditorDismissListener implements DialogInterface.OnDismissListener {
     final QuestionEditorActivity activity;
 
-    QuestionEditorDismissListener(QuestionEditorActivity qAQuestionActivity) {
-        this.activity = qAQuestionActivity;
+    QuestionEditorDismissListener(QuestionEditorActivity questionEditorActivity) {
+        this.activity = questionEditorActivity;
     }
 
     @Override

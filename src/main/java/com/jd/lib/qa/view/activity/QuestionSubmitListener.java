@@ -18,8 +18,8 @@ final class QuestionSubmitListener implements HttpGroup.OnCommonListener {
     final String content;
     final String title;
 
-    QuestionSubmitListener(QuestionEditorActivity qAQuestionActivity, String content, String title) {
-        this.activity = qAQuestionActivity;
+    QuestionSubmitListener(QuestionEditorActivity questionEditorActivity, String content, String title) {
+        this.activity = questionEditorActivity;
         this.content = content;
         this.title = title;
     }
@@ -29,10 +29,10 @@ final class QuestionSubmitListener implements HttpGroup.OnCommonListener {
         // If building fails, data goes out as "[]" and the title is still sent.
         JSONArray data = new JSONArray();
         try {
-            JSONObject textString = new JSONObject();
-            textString.put("content", content);
-            textString.put("type", 1);
-            data.put(textString);
+            JSONObject textItem = new JSONObject();
+            textItem.put("content", content);
+            textItem.put("type", 1);
+            data.put(textItem);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -9,8 +9,8 @@ import android.text.TextWatcher;
 final class QuestionTextWatcher implements TextWatcher {
     final QuestionEditorActivity activity;
 
-    QuestionTextWatcher(QuestionEditorActivity qAQuestionActivity) {
-        this.activity = qAQuestionActivity;
+    QuestionTextWatcher(QuestionEditorActivity questionEditorActivity) {
+        this.activity = questionEditorActivity;
     }
 
     @Override
