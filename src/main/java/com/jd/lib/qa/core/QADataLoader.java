@@ -75,7 +75,7 @@ public final class QADataLoader {
     }
 
     /** The fail layout's retry: loads the tabs again. */
-    public static void open(BaseActivity activity, Callback cb) {
+    public static void retry(BaseActivity activity, Callback cb) {
         load(activity, cb);
     }
 }

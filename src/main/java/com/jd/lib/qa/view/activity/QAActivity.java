@@ -14,7 +14,6 @@ import com.jd.lib.qa.core.QATabPagerAdapter;
 import com.jd.lib.qa.core.manager.QAExposureTracker;
 import com.jd.lib.qa.core.manager.ShowIdTracker;
 import com.jd.lib.qa.m.entity.QATabEntity;
-import com.jd.lib.qa.widget.hottabs.PagerSlidingTabStrip;
 import com.jd.lib.qa.widget.hottabs.TabStripController;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.widget.custom.CustomMtaUtil;
@@ -36,10 +35,10 @@ public class QAActivity extends BaseActivity {
         setContentView(R.layout.activity_qa);
         findViewById(R.id.back).setOnClickListener(new BackClickListener(this));
         final ViewPager mainTab = findViewById(R.id.vp);
-        final TabStripController tabController = new TabStripController((PagerSlidingTabStrip) findViewById(R.id.tablayout), findViewById(R.id.arrow_layout), findViewById(R.id.arrow));
+        final TabStripController tabController = new TabStripController(findViewById(R.id.tablayout), findViewById(R.id.arrow_layout), findViewById(R.id.arrow));
         // Tabs load asynchronously. QAPageCallback either builds the pager or shows the failure
         // layout.
-        QADataLoader.load(this, new QAPageCallback(tabController, mainTab, (FrameLayout) findViewById(R.id.pannel_content), getSupportFragmentManager(), (CustomNetFailLayout) findViewById(R.id.fail)));
+        QADataLoader.load(this, new QAPageCallback(tabController, mainTab, findViewById(R.id.pannel_content), getSupportFragmentManager(), findViewById(R.id.fail)));
         ShowIdTracker.getInstance().bindAddButton(this, findViewById(R.id.add));
         final View header = findViewById(R.id.top_bg);
         final ViewGroup.LayoutParams lp = header.getLayoutParams();
@@ -85,7 +84,7 @@ public class QAActivity extends BaseActivity {
         @Override
         public final void onFail() {
             if (failLayout != null) {
-                failLayout.showFail(new OpenItemClickListener(this));
+                failLayout.showFail(new RetryClickListener(this));
             }
         }
 
@@ -118,15 +117,15 @@ public class QAActivity extends BaseActivity {
             }
 
             @Override
-            public final void onPageScrolled(int i, float v, int i1) {
+            public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public final void onPageSelected(int i) {
+            public final void onPageSelected(int position) {
                 // Positions beyond the banner list are ignored.
-                if (banners != null && banners.size() > i) {
-                    final QATabEntity.IndexBanner banner = banners.get(i);
+                if (banners != null && banners.size() > position) {
+                    final QATabEntity.IndexBanner banner = banners.get(position);
                     if (banner != null) {
                         QAExposureTracker.getInstance().setCurrentTab(banner.id, banner.title);
                         JDMtaUtils.onClickWithPageId(context, "NewQA_Tab", "QAActivity", CustomMtaUtil.zuhe(banner.id, banner.title), "NewQA");
@@ -135,7 +134,7 @@ public class QAActivity extends BaseActivity {
             }
 
             @Override
-            public final void onPageScrollStateChanged(int i) {
+            public final void onPageScrollStateChanged(int state) {
             }
 
             public final void setBanners(final ArrayList<QATabEntity.IndexBanner> banners) {

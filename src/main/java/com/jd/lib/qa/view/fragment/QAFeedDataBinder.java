@@ -26,8 +26,8 @@ final class QAFeedDataBinder extends TIncrementPagingLoadingManager.IData {
     }
 
     @Override
-    public final void refreshSizeCallBack(final int isFirstPage, final int size) {
-        // Every refresh's size goes to ShowIdTracker. isFirstPage is not used.
+    public final void refreshSizeCallBack(final int start, final int size) {
+        // Every refresh's size goes to ShowIdTracker. start is not used.
         ShowIdTracker.getInstance().onRefreshSize(size);
     }
 }

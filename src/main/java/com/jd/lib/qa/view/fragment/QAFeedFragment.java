@@ -73,9 +73,9 @@ public final class QAFeedFragment extends BaseFragment {
 
     private void reportQuestionExposure() {
         // Nothing is sent when no exposures are recorded under "NewQA_QuestionExpo".
-        String shoListIds = ExposureUtil.getInstance().get("NewQA_QuestionExpo");
-        if (!TextUtils.isEmpty(shoListIds)) {
-            JDMtaUtils.onClickWithPageId(thisActivity, "NewQA_QuestionExpo", "QAActivity", shoListIds, QAExposureTracker.getInstance().getPageParam(getArguments()), "NewQA");
+        String exposedIds = ExposureUtil.getInstance().get("NewQA_QuestionExpo");
+        if (!TextUtils.isEmpty(exposedIds)) {
+            JDMtaUtils.onClickWithPageId(thisActivity, "NewQA_QuestionExpo", "QAActivity", exposedIds, QAExposureTracker.getInstance().getPageParam(getArguments()), "NewQA");
         }
     }
 

@@ -7,15 +7,15 @@ import com.jd.lib.qa.core.QADataLoader;
 /**
  * Precondition: v must belong to a QAActivity context, or the cast throws ClassCastException.
  */
-final class OpenItemClickListener implements View.OnClickListener{
+final class RetryClickListener implements View.OnClickListener{
     final QAActivity.QAPageCallback item;
 
-    OpenItemClickListener(QAActivity.QAPageCallback qaPageCallback) {
+    RetryClickListener(QAActivity.QAPageCallback qaPageCallback) {
         this.item = qaPageCallback;
     }
 
     @Override
     public final void onClick(View v) {
-        QADataLoader.open((QAActivity)v.getContext(), item);
+        QADataLoader.retry((QAActivity)v.getContext(), item);
     }
 }
