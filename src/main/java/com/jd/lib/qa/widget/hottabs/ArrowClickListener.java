@@ -28,7 +28,7 @@ final class ArrowClickListener implements View.OnClickListener {
                     owner.tagPanel.hide();
                 }
 
-            } catch (NullPointerException localNullPointerException) {
+            } catch (NullPointerException ignored) {
             }
         }
     }

@@ -43,7 +43,7 @@ final class PanelCallbackAdapter
                     owner.tagPanel.hide();
                 }
             }
-            catch ( NullPointerException localNullPointerException )
+            catch ( NullPointerException ignored )
             {
             }
         }
@@ -79,7 +79,7 @@ final class PanelCallbackAdapter
                     owner.tagPanel.hide();
                 }
             }
-            catch ( NullPointerException localNullPointerException )
+            catch ( NullPointerException ignored )
             {
             }
         }

@@ -13,7 +13,7 @@ final class SavedStateCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new PagerSlidingTabStrip.SavedState[i];
+    public final Object[] newArray(int size) {
+        return new PagerSlidingTabStrip.SavedState[size];
     }
 }

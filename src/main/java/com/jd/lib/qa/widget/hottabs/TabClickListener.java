@@ -14,8 +14,7 @@ final class TabClickListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (strip.tabClickListener != null) {
-            PagerSlidingTabStrip.OnTabClickListener listener = strip.tabClickListener;
-            listener.onTabClick(position);
+            strip.tabClickListener.onTabClick(position);
         }
         // Switches the pager to this tab, animating only when the strip's smoothScroll flag is
         // set.

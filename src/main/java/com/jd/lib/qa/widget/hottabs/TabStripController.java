@@ -3,6 +3,7 @@ package com.jd.lib.qa.widget.hottabs;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.text.TextPaint;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -47,11 +48,11 @@ public final class TabStripController
         {
             // titles must be non-null. The count picks the tab padding: fewer tabs get wider
             // padding, and a single tab gets none.
-            int i = titles.size();
+            int tabCount = titles.size();
             expandView.setVisibility(View.GONE);
             tabStrip.setPadding(0, 0, 0, 0);
-            tabStrip.getTabsContainer().setGravity(17);
-            switch (i)
+            tabStrip.getTabsContainer().setGravity(Gravity.CENTER);
+            switch (tabCount)
             {
                 default:
                     tabStrip.setTabPadding(DPIUtil.dip2px(12.0F));
@@ -71,27 +72,27 @@ public final class TabStripController
             // Above four tabs, the row width is estimated at 12dp text plus 25dp per tab. Example:
             // six titles of 50px with a 75px gap give 750px. If that exceeds the screen width,
             // 40dp is reserved on the right for the expand view and the padding shrinks to 10dp.
-            if (i > 4)
+            if (tabCount > 4)
             {
-                int j = DPIUtil.dip2px(25.0F);
+                int gap = DPIUtil.dip2px(25.0F);
                 TextPaint paint = new TextPaint();
                 paint.setTextSize(DPIUtil.dip2px(12.0F));
 
                 // Sum of the measured tab title widths plus spacing
-                int k = 0;
-                for (int m = 0; m < i; m++) {
+                int rowWidth = 0;
+                for (int m = 0; m < tabCount; m++) {
                     try {
-                        k = (int)(paint.measureText(titles.get(m)) + j) + k;
+                        rowWidth = (int)(paint.measureText(titles.get(m)) + gap) + rowWidth;
 
                     } catch (Exception ex) {
-                        k = (int)(paint.measureText("默认") + j) + k;
+                        rowWidth = (int)(paint.measureText("默认") + gap) + rowWidth;
                     }
                 }
-                if (k > DPIUtil.getWidth())
+                if (rowWidth > DPIUtil.getWidth())
                 {
                     tabStrip.setPadding(0, 0, DPIUtil.dip2px(40.0F), 0);
                     expandView.setVisibility(View.VISIBLE);
-                    tabStrip.getTabsContainer().setGravity(16);
+                    tabStrip.getTabsContainer().setGravity(Gravity.CENTER_VERTICAL);
                     tabStrip.setTabPadding(DPIUtil.dip2px(10.0F));
                 }
             }
@@ -104,7 +105,7 @@ public final class TabStripController
         if ( ( container != null ) && ( tagPanel != null ) && ( tagPanel.getView() != null ) )
         {
             // The panel fills the container.
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams( -1, -1 );
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT );
             container.addView( tagPanel.getView(), params );
         }
     }

@@ -500,7 +500,7 @@ public class TagGroup extends ViewGroup {
             bodyRect.set( left, top + padding, right, bottom - padding );
             innerRect.set( left + padding, top, right - padding, bottom );
 
-            int markerSize = (int)((float)h / 2.5F);
+            int markerSize = (int)(h / 2.5F);
             int delta = (bottom - top - markerSize) >> 1;
 
             markerBounds.set(right - markerSize - horizontalPadding + 3, top + delta, right - horizontalPadding + 3, bottom - delta);

@@ -13,7 +13,7 @@ final class TagGroupStateCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new TagGroup.SavedState[i];
+    public final Object[] newArray(int size) {
+        return new TagGroup.SavedState[size];
     }
 }

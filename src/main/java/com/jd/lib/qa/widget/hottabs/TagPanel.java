@@ -23,8 +23,8 @@ public final class TagPanel
     public TagPanel( Context context, TagPanelListener listener )
     {
         this.listener = listener;
-        this.panelView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.fx_tag_group, null);
-        this.tagGroup = ((TagGroup) this.panelView.findViewById(R.id.tag_group));
+        this.panelView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fx_tag_group, null);
+        this.tagGroup = this.panelView.findViewById(R.id.tag_group);
         this.tagGroup.setOnSelectionChangedListener(this);
         this.panelView.findViewById(R.id.click_close).setOnClickListener(new PanelCloseListener(this));
         this.panelView.setVisibility(View.GONE);
@@ -44,8 +44,7 @@ public final class TagPanel
 
     public final boolean isShowing()
     {
-        // Visibility 0 is View.VISIBLE.
-        return (this.panelView != null) && (this.panelView.getVisibility() == 0);
+        return (this.panelView != null) && (this.panelView.getVisibility() == View.VISIBLE);
     }
 
     @Override
@@ -67,18 +66,18 @@ public final class TagPanel
         if (this.tagGroup != null)
         {
             this.tagGroup.clearSelection();
-            TagGroup.TagView localTagView = this.tagGroup.getTagView(position);
-            if (localTagView != null) {
-                localTagView.setChecked(true);
+            TagGroup.TagView tagView = this.tagGroup.getTagView(position);
+            if (tagView != null) {
+                tagView.setChecked(true);
             }
             if (position > 0)
             {
                 int color = Color.parseColor("#606060");
                 if (this.tagGroup != null)
                 {
-                    localTagView = this.tagGroup.getTagView(0);
-                    if (localTagView != null) {
-                        localTagView.setTextColor(color);
+                    tagView = this.tagGroup.getTagView(0);
+                    if (tagView != null) {
+                        tagView.setTextColor(color);
                     }
                 }
             }
@@ -92,7 +91,7 @@ public final class TagPanel
     {
         // A null list leaves the current tags in place.
         if ((tags != null) && (this.tagGroup != null)) {
-            this.tagGroup.setTags((String[])tags.toArray(new String[tags.size()]));
+            this.tagGroup.setTags(tags.toArray(new String[tags.size()]));
         }
     }
 
