@@ -579,9 +579,7 @@ public class TagGroup extends ViewGroup {
             }
 
             if ( selectionListener != null ) {
-                OnSelectionChangedListener listener = selectionListener;
-                tag.getText().toString();
-                listener.onSelectionChanged();
+                selectionListener.onSelectionChanged();
             }
         }
     }
