@@ -54,11 +54,11 @@ public final class QAFeedAdapter extends BaseTAdapter {
                 return new ItemVH(inflater.inflate(R.layout.layout_qa_single_img, parent, false));
             case 3:
                 return new ItemVH(inflater.inflate(R.layout.layout_qa_three_img, parent, false));
-            case IFloorEntity.FLOOR_LAST_READ:
+            case 524289:
                 return new LastReadVH(inflater.inflate(R.layout.layout_qa_lastread, parent, false), refreshListener);
-            case IFloorEntity.FLOOR_FOOTER:
+            case 524290:
                 return new FooterVH(new CustomListFooterView.Builder(parent.getContext()).create("暂无问答", "已经到底了"));
-            case IFloorEntity.FLOOR_TOP:
+            case 524291:
                 return new BannerVH(inflater.inflate(R.layout.layout_qa_banner, parent, false));
         }
         return EmptyVH.build(parent.getContext());
