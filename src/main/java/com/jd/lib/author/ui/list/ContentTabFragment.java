@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.jd.lib.author.v.view.Countable;
+import com.jd.lib.author.v.view.HeightProvider;
 import com.jd.lib.author.v.view.SlidingTabView;
 import com.jd.lib.meme.R;
 import com.weltetia.common.widget.custom.CusPageHold;
@@ -21,7 +21,7 @@ public final class ContentTabFragment extends Fragment {
 
     private SlidingTabView tabView;
     private List<SlidingTabView.TabItem> tabs;
-    private Countable scrollHost;
+    private HeightProvider scrollHost;
 
     public static ContentTabFragment newInstance(String authorId) {
         Bundle bundle = new Bundle();
@@ -59,7 +59,7 @@ public final class ContentTabFragment extends Fragment {
             // The pager height is the host height minus the top area. For example, a 2000 px host
             // and a 300 px top height give 1700 px.
             tabView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    (int) (scrollHost.count() - getResources().getDimension(R.dimen.content_author_top_height))));
+                    (int) (scrollHost.measuredHeight() - getResources().getDimension(R.dimen.content_author_top_height))));
         }
         return tabView;
     }
@@ -75,7 +75,7 @@ public final class ContentTabFragment extends Fragment {
         tabView1.setTypeface(Typeface.DEFAULT_BOLD);
     }
 
-    public void setScrollHost(Countable scrollHost) {
+    public void setScrollHost(HeightProvider scrollHost) {
         this.scrollHost = scrollHost;
     }
 

@@ -9,9 +9,9 @@ import android.view.View;
 
 /**
  * Consumes nested scrolls until the header has scrolled out, then lets the inner content scroll.
- * count() reports this view's measured height.
+ * measuredHeight() reports this view's measured height.
  */
-public class ContentAuthorNestedScroll extends NestedScrollView implements Countable {
+public class ContentAuthorNestedScroll extends NestedScrollView implements HeightProvider {
     private View stickyView;
     private View headerView;
     int headerHeight;
@@ -89,7 +89,7 @@ public class ContentAuthorNestedScroll extends NestedScrollView implements Count
     }
 
     @Override
-    public final int count() {
+    public final int measuredHeight() {
         return getMeasuredHeight();
     }
 
