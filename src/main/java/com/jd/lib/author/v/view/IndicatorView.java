@@ -16,9 +16,9 @@ final class IndicatorView extends LinearLayout {
     private final Paint underlinePaint;
     private int selectedIndex;
     private float positionOffset;
-    private SlidingTabLayout.TabWidthProvider tabColors;
+    private SlidingTabLayout.DividerColorProvider tabColors;
     private final ColorScheme defaultColors;
-    private final int selectedColor;
+    private final int underlineColor;
     private boolean showDivider;
     private final Paint dividerPaint;
     private final float dividerHeightRatio;
@@ -42,15 +42,15 @@ final class IndicatorView extends LinearLayout {
         int themeForegroundColor = outValue.data;
         // Keeps the theme foreground's RGB with alpha 38 of 255. As a byte, only alpha values
         // 0–127 keep their meaning.
-        selectedColor = withAlpha(themeForegroundColor, (byte) 38);
+        underlineColor = withAlpha(themeForegroundColor, (byte) 38);
 
         defaultColors = new ColorScheme();
         defaultColors.setColors(-13388315);
-        defaultColors.setDefaultColors(withAlpha(themeForegroundColor, (byte) 32));
+        defaultColors.setDividerColors(withAlpha(themeForegroundColor, (byte) 32));
 
         underlineHeight = (int) (2 * density);
         underlinePaint = new Paint();
-        underlinePaint.setColor(selectedColor);
+        underlinePaint.setColor(underlineColor);
 
         tabSpacing = (int) (8 * density);
         rectPaint = new Paint();
@@ -85,7 +85,7 @@ final class IndicatorView extends LinearLayout {
     protected final void onDraw(Canvas canvas) {
         int height = getHeight();
         int childCount = getChildCount();
-        SlidingTabLayout.TabWidthProvider tabProvider = tabColors != null ? tabColors : defaultColors;
+        SlidingTabLayout.DividerColorProvider colorProvider = tabColors != null ? tabColors : defaultColors;
         // Ratio clamped to 0..1. At 0.5 and height 48, dividers are 24px tall, from 12 to 36.
         int dividerHeightPx = (int) (Math.min(Math.max(0.0F, dividerHeightRatio), 1.0F) * height);
         int top;
@@ -112,14 +112,12 @@ final class IndicatorView extends LinearLayout {
         }
         top = (height - dividerHeightPx) / 2;
         bottom = top + dividerHeightPx;
-        // left is reused as the tab index. Dividers go only between tabs, at each tab's right
-        // edge, never after the last.
-        for (left = 0; left < childCount - 1; ++left) {
+        // Dividers go only between tabs, at each tab's right edge, never after the last.
+        for (int i = 0; i < childCount - 1; ++i) {
             if (showDivider) {
-                View tab = getChildAt(left);
-                // The int from getTabWidth is used as the divider colour.
-                dividerPaint.setColor(tabProvider.getTabWidth(left));
-                canvas.drawLine((float) tab.getRight(), (float) top, (float) tab.getRight(), (float) bottom, dividerPaint);
+                View tab = getChildAt(i);
+                dividerPaint.setColor(colorProvider.getDividerColor(i));
+                canvas.drawLine(tab.getRight(), top, tab.getRight(), bottom, dividerPaint);
             }
         }
     }
@@ -128,24 +126,24 @@ final class IndicatorView extends LinearLayout {
         return Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color));
     }
 
-    private final static class ColorScheme implements SlidingTabLayout.TabWidthProvider {
+    private final static class ColorScheme implements SlidingTabLayout.DividerColorProvider {
         private int[] colors;
-        private int[] defaultColors;
+        private int[] dividerColors;
 
         private ColorScheme() {
         }
 
-        public final int getTabWidth(int position) {
-            // Cycles through defaultColors by position; the array must be set and non-empty.
-            return this.defaultColors[position % this.defaultColors.length];
+        public final int getDividerColor(int position) {
+            // Cycles through dividerColors by position; the array must be set and non-empty.
+            return this.dividerColors[position % this.dividerColors.length];
         }
 
         final void setColors(int... colors) {
             this.colors = colors;
         }
 
-        final void setDefaultColors(int... colors) {
-            this.defaultColors = colors;
+        final void setDividerColors(int... colors) {
+            this.dividerColors = colors;
         }
     }
 }

@@ -204,8 +204,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     }
 
-    public interface TabWidthProvider {
-        int getTabWidth(int position);
+    public interface DividerColorProvider {
+        int getDividerColor(int position);
     }
 
 }
