@@ -51,7 +51,7 @@ public final class AuthorHeadViews {
     public final void inflateContent() {
         // Only API 23 and above clear the frame background to transparent; lower levels keep the
         // layout's background.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             contentFrame.setBackgroundColor(Color.TRANSPARENT);
         }
         // Each successful load calls this again. Clearing first avoids stacking a second copy of

@@ -43,7 +43,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         scrollOffsetPx = (int) (24 * density);
         tabStrip = new IndicatorView(context);
         // The strip matches the parent width (-1) and wraps its content height (-2).
-        addView(tabStrip, -1, -2);
+        addView(tabStrip, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
     public final void setStripResource(@DrawableRes int res) {
@@ -97,12 +97,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         // The themed selectable background is applied only on API 11+, and all caps only on API
         // 14+.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             TypedValue outValue = new TypedValue();
             getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
             textView.setBackgroundResource(outValue.resourceId);
         }
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             textView.setAllCaps(true);
         }
         float density = getResources().getDisplayMetrics().density;
@@ -126,9 +126,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
             return;
         }
 
-        View TabView = tabStrip.getChildAt(tabIndex);
-        if (TabView != null) {
-            int newScrollX = TabView.getLeft() + offset;
+        View tabView = tabStrip.getChildAt(tabIndex);
+        if (tabView != null) {
+            int newScrollX = tabView.getLeft() + offset;
             // Only the first tab at rest scrolls to its exact left. For example, at density 2 a
             // tab at 300 px scrolls to 300 - 48 = 252.
             if (tabIndex > 0 || offset > 0) {

@@ -3,6 +3,7 @@ package com.jd.lib.author.v.view;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -45,7 +46,7 @@ public class SlidingTabView extends LinearLayout {
         initView(context, attrs);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public SlidingTabView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         initView(context, attrs);
@@ -108,10 +109,9 @@ public class SlidingTabView extends LinearLayout {
             viewPager.setAdapter(adapter);
             // Drops the listeners of an earlier call; setViewPager below adds the strip's again.
             viewPager.clearOnPageChangeListeners();
-            // This local shadows the field; the inner listener reads the field when each callback
-            // fires, so setPageListener works before or after setTabs.
-            PageChangeListener pageListener = new PageChangeListener();
-            viewPager.addOnPageChangeListener(pageListener);
+            // The inner listener reads the pageListener field when each callback fires, so
+            // setPageListener works before or after setTabs.
+            viewPager.addOnPageChangeListener(new PageChangeListener());
             // Called last, once the pager already has its adapter.
             tabLayout.setViewPager(viewPager);
         }
