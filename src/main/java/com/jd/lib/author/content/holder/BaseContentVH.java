@@ -27,9 +27,9 @@ public class BaseContentVH extends BaseVH {
 
     public BaseContentVH(View itemView, String pageId) {
         super(itemView);
-        timeTv = (TextView) find(R.id.content_author_list_time);
+        timeTv = find(R.id.content_author_list_time);
         FontsUtil.changeTextFont(timeTv, 4098);
-        titleTv = (TextView) find(R.id.content_author_list_title);
+        titleTv = find(R.id.content_author_list_title);
 
         this.pageId = pageId;
         // An empty or null page id is replaced once, at construction, with the current page value

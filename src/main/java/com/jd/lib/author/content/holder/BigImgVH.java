@@ -20,7 +20,7 @@ public final class BigImgVH extends CommentableVH {
     private final JDDisplayImageOptions displayOptions;
     public BigImgVH(View itemView, String pageId) {
         super(itemView, pageId);
-        bigImg = (SimpleDraweeView) find(R.id.hbig_img);
+        bigImg = find(R.id.hbig_img);
         playIcon = find(R.id.video_play);
         displayOptions = new JDDisplayImageOptions();
         displayOptions.displayer(new JDRoundedBitmapDisplayer(DPIUtil.dip2px(6f)));

@@ -27,12 +27,12 @@ public class CommentableVH extends BaseContentVH {
 
     public CommentableVH(View itemView, String pageId) {
         super(itemView, pageId);
-        readNumTv = (TextView) find(R.id.read_num);
+        readNumTv = find(R.id.read_num);
         FontsUtil.changeTextFont(readNumTv, 4098);
         commentContainer = find(R.id.comment_content);
         bottomBar = find(R.id.content_author_list_bottom);
-        commentNumTv = (TextView) find(R.id.comment_num);
-        setTopTv = (TextView) find(R.id.set_top_tv);
+        commentNumTv = find(R.id.comment_num);
+        setTopTv = find(R.id.set_top_tv);
         FontsUtil.changeTextFont(commentNumTv, 4098);
     }
 

@@ -28,9 +28,9 @@ public final class DefaultContentVH extends CommentableVH {
 
     public DefaultContentVH(View itemView, String pageId) {
         super(itemView, pageId);
-        coverImg = (SimpleDraweeView) find(R.id.content_sdv);
-        titleTv2 = (TextView) find(R.id.content_tv);
-        textContainer = (LinearLayout) find(R.id.content_layout);
+        coverImg = find(R.id.content_sdv);
+        titleTv2 = find(R.id.content_tv);
+        textContainer = find(R.id.content_layout);
         displayOptions.displayer(new JDRoundedBitmapDisplayer(DPIUtil.dip2px(6f)));
     }
 

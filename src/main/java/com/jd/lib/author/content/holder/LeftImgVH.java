@@ -18,8 +18,8 @@ public final class LeftImgVH extends CommentableVH {
     private final TextView summaryTv;
     public LeftImgVH(View itemView, String pageId) {
         super(itemView, pageId);
-        leftImg = (SimpleDraweeView) find(R.id.left_img);
-        summaryTv = (TextView) find(R.id.text);
+        leftImg = find(R.id.left_img);
+        summaryTv = find(R.id.text);
 
     }
 

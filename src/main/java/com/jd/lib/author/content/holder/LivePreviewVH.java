@@ -24,9 +24,9 @@ public final class LivePreviewVH extends BaseContentVH {
 
     public LivePreviewVH(View itemView, String pageId) {
         super(itemView, pageId);
-        coverImg = (SimpleDraweeView) find(R.id.img);
-        showTimeTv = (TextView) find(R.id.show_time);
-        remindTv = (TextView) find(R.id.remind);
+        coverImg = find(R.id.img);
+        showTimeTv = find(R.id.show_time);
+        remindTv = find(R.id.remind);
         // Colours are parsed once per holder, not on every bind.
         remindedColor = Color.parseColor("#c2c2c2");
         remindColor = Color.parseColor("#27ca69");

@@ -19,7 +19,7 @@ public final class LiveVH extends BaseContentVH {
     public LiveVH(View itemView, String pageId) {
         super(itemView, pageId);
         infoBinder = new ItemInfoBinder(itemView);
-        statusTag = (LiveStatusTagLayout) find(R.id.live_status);
+        statusTag = find(R.id.live_status);
         zanAnim = find(R.id.zan_anim);
     }
 

@@ -21,7 +21,7 @@ public final class MatchBuyVH extends CommentableVH {
         super(itemView, pageId);
         infoBinder = new ItemInfoBinder(itemView);
         bigImg = find(R.id.big_img);
-        anchorTagContainer = (FrameLayout) find(R.id.anchor_tag_content);
+        anchorTagContainer = find(R.id.anchor_tag_content);
 
     }
 

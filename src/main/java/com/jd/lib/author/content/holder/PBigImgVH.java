@@ -20,7 +20,7 @@ public final class PBigImgVH extends CommentableVH {
 
     public PBigImgVH(View itemView, String pageId) {
         super(itemView, pageId);
-        pbigImg = (SimpleDraweeView) find(R.id.pbig_img);
+        pbigImg = find(R.id.pbig_img);
         playIcon = find(R.id.video_play);
         displayOptions = new JDDisplayImageOptions();
         displayOptions.displayer(new JDRoundedBitmapDisplayer(DPIUtil.dip2px(6f)));

@@ -32,7 +32,7 @@ final class AnchorPreDrawListener implements ViewTreeObserver.OnPreDrawListener 
 
         AnchorTag.bindTagText(anchorTag, positions);
         // The span runs from the target's x to x plus its measured width.
-        AnchorTag.layoutTag(anchorTag, positions, targetView.getX(), (float) (targetView.getX() + targetView.getMeasuredWidth()),
+        AnchorTag.layoutTag(anchorTag, positions, targetView.getX(), targetView.getX() + targetView.getMeasuredWidth(),
                 targetView.getMeasuredHeight());
         return true;
     }

@@ -45,11 +45,11 @@ public class AnchorTag extends LinearLayout {
         // Inflated without a parent, so the layout root gets default layout params from addView.
         View anchorRoot = LayoutInflater.from(getContext()).inflate(R.layout.anchor_tag, null);
         addView(anchorRoot);
-        container = (LinearLayout) anchorRoot.findViewById(R.id.ll_anchor);
-        leftArrow = (ImageView) anchorRoot.findViewById(R.id.iv_left_arrow);
-        leftTag = (TextView) anchorRoot.findViewById(R.id.tv_left_tag);
-        rightArrow = (ImageView) anchorRoot.findViewById(R.id.iv_right_arrow);
-        rightTag = (TextView) anchorRoot.findViewById(R.id.tv_right_tag);
+        container = anchorRoot.findViewById(R.id.ll_anchor);
+        leftArrow = anchorRoot.findViewById(R.id.iv_left_arrow);
+        leftTag = anchorRoot.findViewById(R.id.tv_left_tag);
+        rightArrow = anchorRoot.findViewById(R.id.iv_right_arrow);
+        rightTag = anchorRoot.findViewById(R.id.tv_right_tag);
     }
 
     public void bindPosition(ContentAuthorListEntity.ArticlePositions positions, View parent) {

@@ -75,7 +75,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 TextView tabTextView = null;
                 if (this.tabLayoutRes != 0) {
                     tabView = LayoutInflater.from(getContext()).inflate(this.tabLayoutRes, this.tabStrip, false);
-                    tabTextView = (TextView) tabView.findViewById(this.tabTextId);
+                    tabTextView = tabView.findViewById(this.tabTextId);
                 }
                 // Uses the custom tab layout when one is set, otherwise a default TextView.
                 if (tabView == null) {
