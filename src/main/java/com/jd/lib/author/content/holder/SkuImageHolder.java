@@ -70,9 +70,8 @@ public final class SkuImageHolder extends CommentableVH {
         shade3.setVisibility(View.INVISIBLE);
         productNumView.setVisibility(View.GONE);
         if (item.skuImgs != null && item.skuImgs.size() > 0) {
-            // -1 is ConstraintLayout's UNSET, which drops the anchor below the title while images
-            // are shown.
-            bottomLayoutParams.topToBottom = -1;
+            // UNSET drops the anchor below the title while images are shown.
+            bottomLayoutParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
             if (item.skuImgs.size() == 1) {
                 showImage(shade1, item.skuImgs.get(0), img1);
                 img1.getHierarchy().setRoundingParams(allRoundingParams);
