@@ -9,19 +9,19 @@ public final class AuthorHeadLoader {
     /**
      * load header data
      */
-    public static void loadHead(BaseActivity anchor, String pin, String type, HeadCallback callback) {
+    public static void loadHead(BaseActivity activity, String authorId, String channel, HeadCallback callback) {
         HttpSetting httpSetting = new HttpSetting();
         httpSetting.setFunctionId("jdDiscoveryAuthorPageHead");
-        httpSetting.putJsonParam("authorId", pin);
-        httpSetting.putJsonParam("channel", type);
+        httpSetting.putJsonParam("authorId", authorId);
+        httpSetting.putJsonParam("channel", channel);
         httpSetting.setEffect(1);
         httpSetting.setPost(true);
         httpSetting.setHost(Configuration.getPortalHost());
         httpSetting.setUseFastJsonParser(true);
-        httpSetting.setListener(new HeadResponseListener(anchor, callback));
+        httpSetting.setListener(new HeadResponseListener(activity, callback));
         // The request runs on the activity's asynchronous pool, so this method returns before any
         // callback fires.
-        anchor.getHttpGroupaAsynPool().add(httpSetting);
+        activity.getHttpGroupaAsynPool().add(httpSetting);
     }
 
     /**

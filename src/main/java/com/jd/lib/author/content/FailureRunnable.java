@@ -3,8 +3,8 @@ package com.jd.lib.author.content;
 final class FailureRunnable implements Runnable {
     final HeadResponseListener listener;
 
-    FailureRunnable(HeadResponseListener l) {
-        this.listener = l;
+    FailureRunnable(HeadResponseListener listener) {
+        this.listener = listener;
     }
 
     @Override

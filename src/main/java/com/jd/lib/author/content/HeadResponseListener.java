@@ -15,9 +15,9 @@ final class HeadResponseListener implements HttpGroup.OnCommonNewListener<Conten
     final BaseActivity activity;
     final AuthorHeadLoader.HeadCallback callback;
 
-    HeadResponseListener(BaseActivity activity, AuthorHeadLoader.HeadCallback handler) {
+    HeadResponseListener(BaseActivity activity, AuthorHeadLoader.HeadCallback callback) {
         this.activity = activity;
-        this.callback = handler;
+        this.callback = callback;
     }
 
     @Override

@@ -12,8 +12,8 @@ final class SuccessRunnable implements Runnable {
     final HeadResponseListener listener;
     final ContentAuthorHeadEntity entity;
 
-    SuccessRunnable(HeadResponseListener l, ContentAuthorHeadEntity entity) {
-        this.listener = l;
+    SuccessRunnable(HeadResponseListener listener, ContentAuthorHeadEntity entity) {
+        this.listener = listener;
         this.entity = entity;
     }
 

@@ -27,7 +27,7 @@ import com.weltetia.jdsdk.utils.DPIUtil;
 public final class AuthorHeadPresenter implements AuthorHeadLoader.HeadCallback {
     final AuthorHeadViews views;
     final String authorId;
-    final String sourcePage;
+    final String channel;
     final FragmentManager fragmentManager;
 
     private final JDDisplayImageOptions bgOptions;
@@ -35,10 +35,10 @@ public final class AuthorHeadPresenter implements AuthorHeadLoader.HeadCallback 
 
     private ContentTabFragment contentFragment;
 
-    public AuthorHeadPresenter(AuthorHeadViews views, String authorId, String sourcePage, FragmentManager fragmentManager) {
+    public AuthorHeadPresenter(AuthorHeadViews views, String authorId, String channel, FragmentManager fragmentManager) {
         this.views = views;
         this.authorId = authorId;
-        this.sourcePage = sourcePage;
+        this.channel = channel;
         this.fragmentManager = fragmentManager;
         // The default top background is shown while loading, for an empty URL and when loading
         // fails.

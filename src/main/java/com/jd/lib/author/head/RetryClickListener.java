@@ -13,7 +13,7 @@ final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AuthorHeadLoader.loadHead(presenter.views.activity, presenter.authorId, presenter.sourcePage,
-                new AuthorHeadPresenter(presenter.views, presenter.authorId, presenter.sourcePage, presenter.fragmentManager));
+        AuthorHeadLoader.loadHead(presenter.views.activity, presenter.authorId, presenter.channel,
+                new AuthorHeadPresenter(presenter.views, presenter.authorId, presenter.channel, presenter.fragmentManager));
     }
 }
