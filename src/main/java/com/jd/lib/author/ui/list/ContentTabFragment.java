@@ -38,17 +38,17 @@ public final class ContentTabFragment extends Fragment {
         // arguments.
         String authorId = String.valueOf(CusPageHold.getInstance().get1());
         tabs = new ArrayList<>(2);
-        String tab2 = "Ta的动态";
+        String title = "Ta的动态";
         // Each tab title is registered mapped to authorId plus a suffix. AuthorListFragment looks
         // up its exposure key by that same title, so the strings must match.
-        CusPageHold.getInstance().add(tab2, authorId + "_动态");
+        CusPageHold.getInstance().add(title, authorId + "_动态");
         // Type 0 belongs to the first tab and 5 to the second. This order must match the position
         // keys in TabPageListener.
-        tabs.add(new SlidingTabView.TabItem(AuthorListFragment.newInstance(0, authorId, tab2), tab2));
+        tabs.add(new SlidingTabView.TabItem(AuthorListFragment.newInstance(0, authorId, title), title));
 
-        tab2 = "精选";
-        CusPageHold.getInstance().add(tab2, authorId + "_精选");
-        tabs.add(new SlidingTabView.TabItem(AuthorListFragment.newInstance(5, authorId, tab2), tab2));
+        title = "精选";
+        CusPageHold.getInstance().add(title, authorId + "_精选");
+        tabs.add(new SlidingTabView.TabItem(AuthorListFragment.newInstance(5, authorId, title), title));
     }
 
     @Nullable
@@ -71,8 +71,8 @@ public final class ContentTabFragment extends Fragment {
         tabView.setTabs(tabs, getChildFragmentManager());
         tabView.setPageListener(new TabPageListener(this));
         // The first tab starts bold. Later switches are restyled in TabPageListener.onTabSwitched.
-        TextView tabView1 = (TextView) tabView.getTabView(0);
-        tabView1.setTypeface(Typeface.DEFAULT_BOLD);
+        TextView firstTab = (TextView) tabView.getTabView(0);
+        firstTab.setTypeface(Typeface.DEFAULT_BOLD);
     }
 
     public void setScrollHost(HeightProvider scrollHost) {

@@ -46,12 +46,13 @@ final class TabPageListener extends SlidingTabView.TabPageListener {
     }
 
     @Override
-    public void onTabSwitched(View tab1, View tab2) {
-        // tab1 is set bold and tab2 regular. Both must be TextViews, or the casts throw.
-        TextView tabView1 = (TextView) tab1;
-        TextView tabView2 = (TextView) tab2;
-        tabView1.setTypeface(Typeface.DEFAULT_BOLD);
-        tabView2.setTypeface(Typeface.DEFAULT);
+    public void onTabSwitched(View newSelectedTab, View prevSelectedTab) {
+        // The new tab is set bold and the previous one regular. Both must be TextViews, or the
+        // casts throw.
+        TextView newTab = (TextView) newSelectedTab;
+        TextView prevTab = (TextView) prevSelectedTab;
+        newTab.setTypeface(Typeface.DEFAULT_BOLD);
+        prevTab.setTypeface(Typeface.DEFAULT);
     }
 
     @Override
