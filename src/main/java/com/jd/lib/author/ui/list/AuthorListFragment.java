@@ -45,14 +45,14 @@ public final class AuthorListFragment extends BaseFragment {
         loadingManager = new TPagingLoadingManager<>(ContentAuthorListEntity.class);
         // Loads 16 items per page under this function id, with pull-to-refresh disabled and the
         // extend offset set to "-1".
-        FrameLayout container1 = loadingManager.build(thisActivity,
+        FrameLayout listContainer = loadingManager.build(thisActivity,
                 new TPagingLoadingManager.LoadConfig(
                         16, "discAuthorRelaseList", PullToRefreshBase.Mode.DISABLED,
                         new ListLoadCallback(getArguments())).setExtendOffset("-1"),
                 new AuthorListAdapterFactory(this, loadingManager));
         loadingManager.loadPageOne();
-        container1.setBackgroundResource(R.drawable.content_author_list_bg);
-        return container1;
+        listContainer.setBackgroundResource(R.drawable.content_author_list_bg);
+        return listContainer;
     }
 
     @Override
@@ -60,11 +60,11 @@ public final class AuthorListFragment extends BaseFragment {
         super.onStop();
         // Exposure data recorded under exposureKey is sent on each stop, and only when something
         // was recorded.
-        String s = ExposureUtil.getInstance().get(exposureKey);
-        if (!TextUtils.isEmpty(s)) {
+        String exposureData = ExposureUtil.getInstance().get(exposureKey);
+        if (!TextUtils.isEmpty(exposureData)) {
             JDMtaUtils.sendExposureData(thisActivity, "ContentAuthorActivity",
                     "DiscoverNewPublisher", exposureKey,
-                    "DiscoverNewPublisher_ArticleExpo", s, "", "", "");
+                    "DiscoverNewPublisher_ArticleExpo", exposureData, "", "", "");
         }
     }
 

@@ -19,16 +19,16 @@ final class AnchorPreDrawListener implements ViewTreeObserver.OnPreDrawListener 
     }
 
     /**
-     * Returns true, so drawing always goes ahead. When resetCount is already 2 it unregisters but
+     * Returns true, so drawing always goes ahead. When preDrawCount is already 2 it unregisters but
      * still increments and recalculates, so the work runs on three passes.
      */
     public final boolean onPreDraw() {
         // 已回调两次后移除该监听
-        if (anchorTag.resetCount >= 2) {
+        if (anchorTag.preDrawCount >= 2) {
             view.getViewTreeObserver().removeOnPreDrawListener(this);
             anchorTag.startBlink();
         }
-        anchorTag.resetCount++;
+        anchorTag.preDrawCount++;
 
         AnchorTag.bindTagText(anchorTag, positions);
         // The span runs from the target's x to x plus its measured width.

@@ -20,7 +20,7 @@ import com.weltetia.jdsdk.utils.DPIUtil;
  * @Description 关联商品标签
  */
 public class AnchorTag extends LinearLayout {
-    int resetCount = 0;
+    int preDrawCount = 0;
     private Animation fadeAnimation;
     private long animDuration = 400L;
     LinearLayout container;

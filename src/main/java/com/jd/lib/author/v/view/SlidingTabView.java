@@ -105,8 +105,7 @@ public class SlidingTabView extends LinearLayout {
     public final void setTabs(List<TabItem> tabs, FragmentManager fm) {
         this.tabs = tabs;
         if (this.tabs != null) {
-            TabPagerAdapter adapter = new TabPagerAdapter(fm);
-            viewPager.setAdapter(adapter);
+            viewPager.setAdapter(new TabPagerAdapter(fm));
             // Drops the listeners of an earlier call; setViewPager below adds the strip's again.
             viewPager.clearOnPageChangeListeners();
             // The inner listener reads the pageListener field when each callback fires, so
