@@ -36,7 +36,7 @@ public final class ContentAdapter extends BaseTAdapter {
         // The base call's return value is discarded. Only the holder built below is returned.
         super.onCreateViewHolder(parent, viewType);
         BaseVH baseVH = null;
-        // View types 17 to 23 each map to one layout and holder, and FLOOR_FOOTER maps to the footer.
+        // View types 17 to 23 each map to one layout and holder, and 524290 maps to the footer.
         // Any other type falls back to DefaultContentVH, so this method always returns a new,
         // non-null holder.
         switch (viewType) {
@@ -61,7 +61,7 @@ public final class ContentAdapter extends BaseTAdapter {
             case 23:
                 baseVH = new LivePreviewVH(inflater.inflate(R.layout.layout_content_author_list_live_preview, parent, false), pageId);
                 break;
-            case IFloorEntity.FLOOR_FOOTER:
+            case 524290:
                 // list footer
                 baseVH = new FooterVH(new CustomListFooterView.Builder(parent.getContext())
                         .create("Ta还没来得及添加内容哦", "已经到底啦~"));
