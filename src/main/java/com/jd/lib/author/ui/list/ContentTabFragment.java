@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.jd.lib.author.v.view.Countable;
+import com.jd.lib.author.v.view.HeightProvider;
 import com.jd.lib.author.v.view.SlidingTabView;
 import com.jd.lib.meme.R;
 import com.weltetia.common.widget.custom.CusPageHold;
@@ -21,7 +21,7 @@ public final class ContentTabFragment extends Fragment {
 
     private SlidingTabView tabView;
     private List<SlidingTabView.TabItem> tabs;
-    private Countable scrollHost;
+    private HeightProvider scrollHost;
 
     public static ContentTabFragment newInstance(String authorId) {
         Bundle bundle = new Bundle();
@@ -38,17 +38,17 @@ public final class ContentTabFragment extends Fragment {
         // arguments.
         String authorId = String.valueOf(CusPageHold.getInstance().get1());
         tabs = new ArrayList<>(2);
-        String tab2 = "Ta的动态";
+        String title = "Ta的动态";
         // Each tab title is registered mapped to authorId plus a suffix. AuthorListFragment looks
         // up its exposure key by that same title, so the strings must match.
-        CusPageHold.getInstance().add(tab2, authorId + "_动态");
+        CusPageHold.getInstance().add(title, authorId + "_动态");
         // Type 0 belongs to the first tab and 5 to the second. This order must match the position
         // keys in TabPageListener.
-        tabs.add(new SlidingTabView.TabItem(AuthorListFragment.newInstance(0, authorId, tab2), tab2));
+        tabs.add(new SlidingTabView.TabItem(AuthorListFragment.newInstance(0, authorId, title), title));
 
-        tab2 = "精选";
-        CusPageHold.getInstance().add(tab2, authorId + "_精选");
-        tabs.add(new SlidingTabView.TabItem(AuthorListFragment.newInstance(5, authorId, tab2), tab2));
+        title = "精选";
+        CusPageHold.getInstance().add(title, authorId + "_精选");
+        tabs.add(new SlidingTabView.TabItem(AuthorListFragment.newInstance(5, authorId, title), title));
     }
 
     @Nullable
@@ -59,7 +59,7 @@ public final class ContentTabFragment extends Fragment {
             // The pager height is the host height minus the top area. For example, a 2000 px host
             // and a 300 px top height give 1700 px.
             tabView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    (int) (scrollHost.count() - getResources().getDimension(R.dimen.content_author_top_height))));
+                    (int) (scrollHost.measuredHeight() - getResources().getDimension(R.dimen.content_author_top_height))));
         }
         return tabView;
     }
@@ -71,11 +71,11 @@ public final class ContentTabFragment extends Fragment {
         tabView.setTabs(tabs, getChildFragmentManager());
         tabView.setPageListener(new TabPageListener(this));
         // The first tab starts bold. Later switches are restyled in TabPageListener.onTabSwitched.
-        TextView tabView1 = (TextView) tabView.getTabView(0);
-        tabView1.setTypeface(Typeface.DEFAULT_BOLD);
+        TextView firstTab = (TextView) tabView.getTabView(0);
+        firstTab.setTypeface(Typeface.DEFAULT_BOLD);
     }
 
-    public void setScrollHost(Countable scrollHost) {
+    public void setScrollHost(HeightProvider scrollHost) {
         this.scrollHost = scrollHost;
     }
 
