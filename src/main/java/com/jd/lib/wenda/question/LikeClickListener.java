@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.jd.lib.wenda.model.entity.WenDaQuestionEntity;
 import com.jd.lib.wenda.view.activity.WenDaQuestionActivity;
-import com.weltetia.common.frame.IMyActivity;
 import com.weltetia.common.widget.custom.CustomMtaUtil;
 import com.weltetia.common.widget.custom.NewZanUtil;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
@@ -42,6 +41,6 @@ final class LikeClickListener implements View.OnClickListener {
         // The current state decides the direction. A liked answer sends cancel 1, and an unliked
         // one sends 0.
         int cancel = holder.likeStates.get(position - 1) ? 1 : 0;
-        NewZanUtil.clickZan((IMyActivity) holder.activity, 51, builder.toString(), cancel, new LikeStatusHandler(this));
+        NewZanUtil.clickZan(holder.activity, 51, builder.toString(), cancel, new LikeStatusHandler(this));
     }
 }

@@ -60,7 +60,7 @@ public class EntityListLoader<T> {
                 pageLoader.showPageOne();
             }
         });
-        ((RecyclerView) refreshView.getRefreshableView()).addItemDecoration(new RecyclerView.ItemDecoration() {
+        refreshView.getRefreshableView().addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(android.graphics.Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 outRect.top = EntityListLoader.this.config.itemSpacingPx;

@@ -66,8 +66,8 @@ final class PageLoadCallback implements EntityListLoader.LoadCallback {
                 if (adapter != null) {
                     // The adapter is attached once. Later pages only notify it, because the shared
                     // items list has already grown.
-                    if (((RecyclerView) owner.refreshView.getRefreshableView()).getAdapter() == null) {
-                        ((RecyclerView) owner.refreshView.getRefreshableView()).setAdapter(adapter);
+                    if (owner.refreshView.getRefreshableView().getAdapter() == null) {
+                        owner.refreshView.getRefreshableView().setAdapter(adapter);
                     } else {
                         adapter.notifyDataSetChanged();
                     }

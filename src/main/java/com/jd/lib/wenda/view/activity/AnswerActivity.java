@@ -165,7 +165,7 @@ public class AnswerActivity extends MvpBaseActivity<AnswerDetailPresenter, Answe
             fromComment = !TextUtils.isEmpty(fromTag) && fromTag.equals("com");
         }
 
-        ((AnswerDetailPresenter)getPresenter()).loadAnswerDetail(type, entryId, questionId);
+        getPresenter().loadAnswerDetail(type, entryId, questionId);
 
         //用于关闭自身的监听器
         closeListener = new CloseListener();

@@ -2,7 +2,6 @@ package com.jd.lib.wenda.view.activity;
 
 import android.view.View;
 
-import com.jd.lib.wenda.presenter.answer.AnswerDetailPresenter;
 
 /**
  * Reloads the answer detail with the activity's current type, entryId and questionId. The
@@ -17,7 +16,7 @@ final class AnswerPresenterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((AnswerDetailPresenter)activity.getPresenter())
+        activity.getPresenter()
                 .loadAnswerDetail(activity.type, activity.entryId, activity.questionId);
     }
 }

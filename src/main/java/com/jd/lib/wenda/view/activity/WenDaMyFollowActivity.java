@@ -36,10 +36,8 @@ public class WenDaMyFollowActivity extends BaseActivity {
         setPageId("DiscoverQA_Follow");
         EntityListLoader listLoader = new EntityListLoader<WenDaFollowEntity>(WenDaFollowEntity.class);
 
-        String string = "您还没有关注的问答噢！赶快去关注吧~";
-        String bottomString = "没有更多内容了";
         CustomListFooterView footerView = new CustomListFooterView.Builder(this)
-                .create(string, bottomString);
+                .create("您还没有关注的问答噢！赶快去关注吧~", "没有更多内容了");
 
         // The request params and load callback hold this activity so they can read and set
         // followAdapter.

@@ -1,7 +1,6 @@
 package com.jd.lib.wenda.view.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +48,7 @@ public class AnswerListFragment extends BaseFragment implements QuestionUi, View
         pageLoader = new QuestionPageLoader(footerView, new AnswerListPresenter(this), getArguments());
         listView = new LoadMoreRecyclerView(activity, pageLoader);
         adapter = new AnswerHolder(activity, footerView, this);
-        ((RecyclerView) listView.getRefreshableView()).setAdapter(adapter);
+        listView.getRefreshableView().setAdapter(adapter);
         failView = new CustomNetFailLayout(activity, null);
         root = new FrameLayout(activity);
         root.addView(listView);

@@ -54,7 +54,7 @@ public class WenDaFragment extends BaseFragment implements FollowUi, View.OnClic
                 pageLoader.onRefresh();
             }
         });
-        ((RecyclerView) listView.getRefreshableView()).setAdapter(adapter);
+        listView.getRefreshableView().setAdapter(adapter);
         failView = new CustomNetFailLayout(activity, null);
         FrameLayout root = new FrameLayout(activity);
         root.addView(listView);

@@ -32,16 +32,14 @@ public final class AnswerTitleWidget {
 	public final void bindQuestion(AnswerQItemEntity q) {
 		if (q != null) {
 			// 设置标题
-			String title = q.title;
-			layoutTitle(title);
+			layoutTitle(q.title);
 		}
 	}
 
 	public final void bindPost(AnswerPostItemEntity p) {
 		if (p != null) {
 			// 设置标题
-			String title = p.title;
-			layoutTitle(title);
+			layoutTitle(p.title);
 		}
 	}
 

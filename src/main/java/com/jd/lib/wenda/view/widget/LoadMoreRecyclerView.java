@@ -32,13 +32,13 @@ public final class LoadMoreRecyclerView extends
 		this.activity = activity;
 		this.pageLoader = pageLoader;
 		this.topButton = null;
-		((RecyclerView) this.getRefreshableView())
+		this.getRefreshableView()
 				.setLayoutManager(new LinearLayoutManager(activity));
-		((RecyclerView) this.getRefreshableView())
+		this.getRefreshableView()
 				.addItemDecoration(new SpacingDecoration());
 		// Pull gestures are off. Paging relies only on PageScrollListener.
 		setMode(PullToRefreshBase.Mode.DISABLED);
-		((RecyclerView) this.getRefreshableView()).addOnScrollListener(new PageScrollListener(this,pageLoader));
+		this.getRefreshableView().addOnScrollListener(new PageScrollListener(this,pageLoader));
 	}
 
 	/**

@@ -148,9 +148,9 @@ public class WendaBottomWidget extends LinearLayout implements
 			views.commentNumText.setVisibility(View.VISIBLE);
 			String text;
 			if (commentCount > 99999) {
-				text = String.valueOf("99999+");
+				text = "99999+";
 			} else if (commentCount <= 0) {
-				text = String.valueOf("0");
+				text = "0";
 			} else {
 				text = String.valueOf(commentCount);
 			}
