@@ -14,13 +14,13 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
  */
 final class AnswerClickListener implements View.OnClickListener {
 
-    private final AnswerHolder holder;
+    private final AnswerListAdapter adapter;
     private final JumpEntity jump;
     private final WenDaQuestionEntity.EntityList entity;
     private final int position;
 
-    AnswerClickListener(AnswerHolder holder, JumpEntity jump, WenDaQuestionEntity.EntityList entity, int position) {
-        this.holder = holder;
+    AnswerClickListener(AnswerListAdapter adapter, JumpEntity jump, WenDaQuestionEntity.EntityList entity, int position) {
+        this.adapter = adapter;
         this.jump = jump;
         this.entity = entity;
         this.position = position;
@@ -29,10 +29,10 @@ final class AnswerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // 操作跳转
-        JumpUtil.execJump(holder.activity, jump, -1);
+        JumpUtil.execJump(adapter.activity, jump, -1);
 
         // 埋点
-        String params = CustomMtaUtil.zuhe(entity.id, holder.type, position);
-        JDMtaUtils.onClickWithPageId(holder.activity, "DiscoverQA_Question_Answer", WenDaQuestionActivity.class.getName(), params, holder.question.id, "DiscoverQA_Question");
+        String params = CustomMtaUtil.zuhe(entity.id, adapter.type, position);
+        JDMtaUtils.onClickWithPageId(adapter.activity, "DiscoverQA_Question_Answer", WenDaQuestionActivity.class.getName(), params, adapter.question.id, "DiscoverQA_Question");
     }
 }

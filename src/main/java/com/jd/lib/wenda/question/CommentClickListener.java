@@ -12,11 +12,11 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
  */
 final class CommentClickListener implements View.OnClickListener {
 
-    private final AnswerHolder holder;
+    private final AnswerListAdapter adapter;
     private final WenDaQuestionEntity.EntityList entity;
 
-    CommentClickListener(AnswerHolder holder, WenDaQuestionEntity.EntityList entity) {
-        this.holder = holder;
+    CommentClickListener(AnswerListAdapter adapter, WenDaQuestionEntity.EntityList entity) {
+        this.adapter = adapter;
         this.entity = entity;
     }
 
@@ -27,9 +27,9 @@ final class CommentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // 操作跳转
-        JumpUtil.execJump(holder.activity, entity.commentJump, -1);
+        JumpUtil.execJump(adapter.activity, entity.commentJump, -1);
 
         // 埋点
-        JDMtaUtils.onClickWithPageId(holder.activity, "DiscoverQA_Question_Comment", WenDaQuestionActivity.class.getName(), entity.id, holder.question.id, "DiscoverQA_Question");
+        JDMtaUtils.onClickWithPageId(adapter.activity, "DiscoverQA_Question_Comment", WenDaQuestionActivity.class.getName(), entity.id, adapter.question.id, "DiscoverQA_Question");
     }
 }

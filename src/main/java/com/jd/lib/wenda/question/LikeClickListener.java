@@ -13,7 +13,7 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
  */
 final class LikeClickListener implements View.OnClickListener {
 
-    final AnswerHolder holder;
+    final AnswerListAdapter adapter;
     final WenDaQuestionEntity.EntityList entity;
     /**
      * position is one-based against likeStates. Position 1 reads likeStates[0], and position 0
@@ -24,10 +24,10 @@ final class LikeClickListener implements View.OnClickListener {
      * builder is read with toString at click time, so later changes to it apply to the next click.
      */
     final StringBuilder builder;
-    final AnswerHolder.ViewHolder viewHolder;
+    final AnswerListAdapter.ViewHolder viewHolder;
 
-    LikeClickListener(AnswerHolder holder, WenDaQuestionEntity.EntityList entity, int position, StringBuilder builder, AnswerHolder.ViewHolder viewHolder) {
-        this.holder = holder;
+    LikeClickListener(AnswerListAdapter adapter, WenDaQuestionEntity.EntityList entity, int position, StringBuilder builder, AnswerListAdapter.ViewHolder viewHolder) {
+        this.adapter = adapter;
         this.entity = entity;
         this.position = position;
         this.builder = builder;
@@ -37,10 +37,10 @@ final class LikeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Tracking records the state before the click, where 1 means the answer was already liked.
-        JDMtaUtils.onClickWithPageId(holder.activity, "DiscoverQA_Question_Like", WenDaQuestionActivity.class.getName(), CustomMtaUtil.zuhe(entity.id, holder.likeStates.get(position - 1) ? 1 : 0), holder.question.id, "DiscoverQA_Question");
+        JDMtaUtils.onClickWithPageId(adapter.activity, "DiscoverQA_Question_Like", WenDaQuestionActivity.class.getName(), CustomMtaUtil.zuhe(entity.id, adapter.likeStates.get(position - 1) ? 1 : 0), adapter.question.id, "DiscoverQA_Question");
         // The current state decides the direction. A liked answer sends cancel 1, and an unliked
         // one sends 0.
-        int cancel = holder.likeStates.get(position - 1) ? 1 : 0;
-        NewZanUtil.clickZan(holder.activity, 51, builder.toString(), cancel, new LikeStatusHandler(this));
+        int cancel = adapter.likeStates.get(position - 1) ? 1 : 0;
+        NewZanUtil.clickZan(adapter.activity, 51, builder.toString(), cancel, new LikeStatusHandler(this));
     }
 }

@@ -24,15 +24,15 @@ final class LikeStatusHandler implements NewZanUtil.OnHandleLikeStatusListener {
         // Codes 0 and 3 both flip the local state and the icon. For example, a liked entry becomes
         // unliked. Only code 0 sends the success event.
         if (likeCode == 0 || likeCode == 3) {
-            clickHandler.holder.likeStates.set(clickHandler.position - 1, !clickHandler.holder.likeStates.get(clickHandler.position - 1));
+            clickHandler.adapter.likeStates.set(clickHandler.position - 1, !clickHandler.adapter.likeStates.get(clickHandler.position - 1));
             // 未点赞图片、已点赞图片
-            clickHandler.viewHolder.icon.setImageResource(clickHandler.holder.likeStates.get(clickHandler.position - 1) ? R.drawable.liked : R.drawable.like);
+            clickHandler.viewHolder.icon.setImageResource(clickHandler.adapter.likeStates.get(clickHandler.position - 1) ? R.drawable.liked : R.drawable.like);
             // An empty or null count is shown as "0".
             String likeCount = TextUtils.isEmpty(count) ? "0" : count;
             clickHandler.viewHolder.countView.setText(likeCount);
             if (likeCode == 0) {
                 // 点赞成功上报数据
-                JDMtaUtils.onClickWithPageId(clickHandler.holder.activity, "DiscoverQA_Question_LikeSuccess", WenDaQuestionActivity.class.getName(), clickHandler.entity.id, clickHandler.holder.question.id, "DiscoverQA_Question");
+                JDMtaUtils.onClickWithPageId(clickHandler.adapter.activity, "DiscoverQA_Question_LikeSuccess", WenDaQuestionActivity.class.getName(), clickHandler.entity.id, clickHandler.adapter.question.id, "DiscoverQA_Question");
             }
         } else if (likeCode == 2) {
             ToastUtils.showToast("点赞失败");
@@ -40,7 +40,7 @@ final class LikeStatusHandler implements NewZanUtil.OnHandleLikeStatusListener {
             // Code 1 forces the liked icon and the liked state, so the next tap cancels. Its count
             // is shown without the empty check.
             ToastUtils.showToast("您已经赞过了");
-            clickHandler.holder.likeStates.set(clickHandler.position - 1, true);
+            clickHandler.adapter.likeStates.set(clickHandler.position - 1, true);
             clickHandler.viewHolder.icon.setImageResource(R.drawable.liked);
             clickHandler.viewHolder.countView.setText(count);
         } else if (likeCode == 4) {

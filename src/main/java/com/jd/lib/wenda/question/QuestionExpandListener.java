@@ -9,10 +9,10 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
  */
 final class QuestionExpandListener implements ExpandableView.ExpandableCallback {
 
-    private final AnswerHolder answerHolder;
+    private final AnswerListAdapter adapter;
 
-    QuestionExpandListener(AnswerHolder answerHolder) {
-        this.answerHolder = answerHolder;
+    QuestionExpandListener(AnswerListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**
@@ -21,11 +21,11 @@ final class QuestionExpandListener implements ExpandableView.ExpandableCallback 
      */
     @Override
     public final void onToggle() {
-        JDMtaUtils.onClickWithPageId(answerHolder.activity, "DiscoverQA_Question_Show", WenDaQuestionActivity.class.getName(), "", answerHolder.question.id, "DiscoverQA_Question");
+        JDMtaUtils.onClickWithPageId(adapter.activity, "DiscoverQA_Question_Show", WenDaQuestionActivity.class.getName(), "", adapter.question.id, "DiscoverQA_Question");
     }
 
     @Override
     public final void onOverflow() {
-        JDMtaUtils.onClickWithPageId(answerHolder.activity, "DiscoverQA_Question_ShowExpo", WenDaQuestionActivity.class.getName(), "", answerHolder.question.id, "DiscoverQA_Question");
+        JDMtaUtils.onClickWithPageId(adapter.activity, "DiscoverQA_Question_ShowExpo", WenDaQuestionActivity.class.getName(), "", adapter.question.id, "DiscoverQA_Question");
     }
 }

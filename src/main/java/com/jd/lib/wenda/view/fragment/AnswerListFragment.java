@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.jd.lib.meme.R;
 import com.jd.lib.wenda.model.entity.WenDaQuestionEntity;
 import com.jd.lib.wenda.model.list.QuestionPageLoader;
-import com.jd.lib.wenda.question.AnswerHolder;
+import com.jd.lib.wenda.question.AnswerListAdapter;
 import com.jd.lib.wenda.question.AnswerListPresenter;
 import com.jd.lib.wenda.question.QuestionUi;
 import com.jd.lib.wenda.view.widget.LoadMoreRecyclerView;
@@ -31,7 +31,7 @@ public class AnswerListFragment extends BaseFragment implements QuestionUi, View
     private CustomListFooterView footerView;
     private QuestionPageLoader pageLoader;
     private LoadMoreRecyclerView listView;
-    private AnswerHolder adapter;
+    private AnswerListAdapter adapter;
     private CustomNetFailLayout failView;
 
     @Override
@@ -47,7 +47,7 @@ public class AnswerListFragment extends BaseFragment implements QuestionUi, View
         footerView = new CustomListFooterView.Builder(activity).create("", getString(R.string.question_end));
         pageLoader = new QuestionPageLoader(footerView, new AnswerListPresenter(this), getArguments());
         listView = new LoadMoreRecyclerView(activity, pageLoader);
-        adapter = new AnswerHolder(activity, footerView, this);
+        adapter = new AnswerListAdapter(activity, footerView, this);
         listView.getRefreshableView().setAdapter(adapter);
         failView = new CustomNetFailLayout(activity, null);
         root = new FrameLayout(activity);

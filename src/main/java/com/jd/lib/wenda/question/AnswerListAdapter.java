@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 问题详情页列表：第0行问题头部，之后是回答，最后是底部。问题未加载时只有底部。
  */
-public final class AnswerHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class AnswerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     final BaseActivity activity;
     /** 排序方式，0最热、1最新 */
@@ -36,7 +36,7 @@ public final class AnswerHolder extends RecyclerView.Adapter<RecyclerView.ViewHo
     private final CustomListFooterView footer;
     private final View.OnClickListener sortListener;
 
-    public AnswerHolder(BaseActivity activity, CustomListFooterView footer, View.OnClickListener sortListener) {
+    public AnswerListAdapter(BaseActivity activity, CustomListFooterView footer, View.OnClickListener sortListener) {
         this.activity = activity;
         this.footer = footer;
         this.sortListener = sortListener;
