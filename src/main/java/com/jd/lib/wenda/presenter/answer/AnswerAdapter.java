@@ -32,13 +32,13 @@ import java.util.List;
 public final class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerViewHolder> {
     private final ArrayList<BaseItemEntity> items;
     // 埋点的 page_param
-    String pageId;
+    String answerId;
     private final CommentListView commentListView;
     private final List<VideoView> videos = new ArrayList<>();
 
     public AnswerAdapter(ArrayList<BaseItemEntity> items, String answerId, CommentListView commentListView) {
         this.items = items;
-        this.pageId = answerId;
+        this.answerId = answerId;
         this.commentListView = commentListView;
     }
 

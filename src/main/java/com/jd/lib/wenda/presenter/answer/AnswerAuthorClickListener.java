@@ -20,8 +20,8 @@ final class AnswerAuthorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Opens the author page, then reports the author id together with the adapter's page id.
+        // Opens the author page, then reports the author id together with the adapter's answer id.
         JumpUtil.execJump(view.getContext(), authorItem.authorPageJump, -1);
-        JDMtaUtils.onClickWithPageId(view.getContext(), "DiscoverQA_Answer_Expert", "AnswerActivity", authorItem.authorId, adapter.pageId, "DiscoverQA_Answer");
+        JDMtaUtils.onClickWithPageId(view.getContext(), "DiscoverQA_Answer_Expert", "AnswerActivity", authorItem.authorId, adapter.answerId, "DiscoverQA_Answer");
     }
 }

@@ -28,7 +28,7 @@ final class AnswerAuthorFollowObservable extends CustomFollowUtil.FollowStateCha
     public final void stateChangedWithResult(int isFollow, boolean isAttention, String text) {
         // The success event is sent only when isFollow is 1 and isAttention is false.
         if (1 == isFollow && !isAttention) {
-            JDMtaUtils.onClickWithPageId(viewHolder.itemView.getContext(), "DiscoverQA_Answer_FollowSuccess", "AnswerActivity", authorItem.authorId, adapter.pageId, "DiscoverQA_Answer");
+            JDMtaUtils.onClickWithPageId(viewHolder.itemView.getContext(), "DiscoverQA_Answer_FollowSuccess", "AnswerActivity", authorItem.authorId, adapter.answerId, "DiscoverQA_Answer");
         }
     }
 
@@ -36,7 +36,7 @@ final class AnswerAuthorFollowObservable extends CustomFollowUtil.FollowStateCha
     public final void click(int isAttention) {
         // The flag passed to zuhe is 0 when isAttention is 1 and 1 otherwise, e.g. isAttention 0
         // gives 1.
-        JDMtaUtils.onClickWithPageId(viewHolder.itemView.getContext(), "DiscoverQA_Answer_Follow", "AnswerActivity", CustomMtaUtil.zuhe(authorItem.authorId, isAttention != 1 ? 1 : 0), adapter.pageId, "DiscoverQA_Answer");
+        JDMtaUtils.onClickWithPageId(viewHolder.itemView.getContext(), "DiscoverQA_Answer_Follow", "AnswerActivity", CustomMtaUtil.zuhe(authorItem.authorId, isAttention != 1 ? 1 : 0), adapter.answerId, "DiscoverQA_Answer");
     }
 
 }

@@ -51,12 +51,12 @@ public final class AnswerDetailPresenter extends BasePresenter<AnswerDetailView>
     /**
      * 请求回答详情
      */
-    public final void loadAnswerDetail(String followType, String answerId, String questionId) {
+    public final void loadAnswerDetail(String type, String answerId, String questionId) {
         if (activity != null) {
             HttpSetting httpSetting = new HttpSetting();
             httpSetting.setFunctionId("jdDiscoveryAnswerDetail");
             // All three arguments go into the request unchecked.
-            httpSetting.putJsonParam("type", followType);
+            httpSetting.putJsonParam("type", type);
             httpSetting.putJsonParam("id", answerId);
             httpSetting.putJsonParam("questionId", questionId);
             httpSetting.setPost(true);

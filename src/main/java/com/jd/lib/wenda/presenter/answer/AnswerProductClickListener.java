@@ -28,13 +28,13 @@ final class AnswerProductClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Called before the jump with the sku, the item's union fields and the page id. Nothing
+        // Called before the jump with the sku, the item's union fields and the answer id. Nothing
         // here waits for its result.
-        CpsUnplGenerateInteractor.getData(meProduct.skuId, productItem.unionId, productItem.pin, productItem.subPosition, adapter.pageId);
+        CpsUnplGenerateInteractor.getData(meProduct.skuId, productItem.unionId, productItem.pin, productItem.subPosition, adapter.answerId);
         JumpUtil.execJump(view.getContext(), meProduct.jump, -1);
-        JDMtaUtils.onClickWithPageId(view.getContext(), "DiscoverQA_Answer_Product", "AnswerActivity", meProduct.skuId, adapter.pageId, "DiscoverQA_Answer");
+        JDMtaUtils.onClickWithPageId(view.getContext(), "DiscoverQA_Answer_Product", "AnswerActivity", meProduct.skuId, adapter.answerId, "DiscoverQA_Answer");
         if (Log.D) {
-            Log.d("AnswerAdapter", "DiscoverQA_Answer_Product event_param = " + meProduct.skuId + ", page_param = " + adapter.pageId);
+            Log.d("AnswerAdapter", "DiscoverQA_Answer_Product event_param = " + meProduct.skuId + ", page_param = " + adapter.answerId);
         }
     }
 }

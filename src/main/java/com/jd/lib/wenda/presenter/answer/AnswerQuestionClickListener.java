@@ -22,11 +22,11 @@ final class AnswerQuestionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         JumpUtil.execJump(view.getContext(), questionItem.jump, -1);
-        // Reports the question id, with the adapter's page id as the page parameter.
-        JDMtaUtils.onClickWithPageId(view.getContext(), "DiscoverQA_Answer_QView", "AnswerActivity", questionItem.questionId, adapter.pageId, "DiscoverQA_Answer");
+        // Reports the question id, with the adapter's answer id as the page parameter.
+        JDMtaUtils.onClickWithPageId(view.getContext(), "DiscoverQA_Answer_QView", "AnswerActivity", questionItem.questionId, adapter.answerId, "DiscoverQA_Answer");
         // This log repeats the event parameters and runs only when Log.D is set.
         if (Log.D) {
-            Log.d("AnswerAdapter", "DiscoverQA_Answer_QView event_param = " + questionItem.questionId + ", page_param =" + adapter.pageId);
+            Log.d("AnswerAdapter", "DiscoverQA_Answer_QView event_param = " + questionItem.questionId + ", page_param =" + adapter.answerId);
         }
     }
 }
