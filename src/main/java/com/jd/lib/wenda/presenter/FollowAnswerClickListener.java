@@ -10,12 +10,12 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
  * 问答 跳转到答案
  */
 final class FollowAnswerClickListener implements View.OnClickListener {
-    final FollowListAdapter presenter;
+    final FollowListAdapter adapter;
     final WenDaFollowEntity.FollowListEntity followEntity;
     final WenDaFollowEntity.FollowListEntity.Answers answers;
 
     FollowAnswerClickListener(FollowListAdapter adapter, WenDaFollowEntity.FollowListEntity entity, WenDaFollowEntity.FollowListEntity.Answers answer) {
-        presenter = adapter;
+        this.adapter = adapter;
         followEntity = entity;
         answers = answer;
     }
@@ -24,7 +24,7 @@ final class FollowAnswerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Hides whatever the adapter is showing before the jump, so it is dismissed before the
         // next screen opens.
-        presenter.hide();
+        adapter.hide();
         // Uses jump2 where the question listener uses jump1, and reports the answer id rather than
         // the entity id.
         JumpUtil.execJump(view.getContext(), followEntity.jump2, 4);

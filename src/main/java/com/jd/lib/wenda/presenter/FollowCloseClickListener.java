@@ -6,14 +6,14 @@ import android.view.View;
  * Close button handler: it only hides, with no jump and no click event.
  */
 final class FollowCloseClickListener implements View.OnClickListener {
-    final FollowListAdapter presenter;
+    final FollowListAdapter adapter;
 
     FollowCloseClickListener(FollowListAdapter adapter) {
-        this.presenter = adapter;
+        this.adapter = adapter;
     }
 
     @Override
     public final void onClick(View view) {
-        presenter.hide();
+        adapter.hide();
     }
 }

@@ -4,14 +4,14 @@ package com.jd.lib.wenda.presenter;
  * Does the same hide as the close button, but can be posted to a queue.
  */
 final class FollowCloseRunnable implements Runnable {
-    final FollowListAdapter presenter;
+    final FollowListAdapter adapter;
 
     FollowCloseRunnable(FollowListAdapter adapter) {
-        this.presenter = adapter;
+        this.adapter = adapter;
     }
 
     @Override
     public final void run() {
-        presenter.hide();
+        adapter.hide();
     }
 }

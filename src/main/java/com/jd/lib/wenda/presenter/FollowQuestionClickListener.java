@@ -11,17 +11,17 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
  * entity's own id.
  */
 final class FollowQuestionClickListener implements View.OnClickListener {
-    final FollowListAdapter presenter;
+    final FollowListAdapter adapter;
     final WenDaFollowEntity.FollowListEntity followEntity;
 
     FollowQuestionClickListener(FollowListAdapter adapter, WenDaFollowEntity.FollowListEntity entity) {
-        presenter = adapter;
+        this.adapter = adapter;
         followEntity = entity;
     }
 
     @Override
     public final void onClick(View view) {
-        presenter.hide();
+        adapter.hide();
         JumpUtil.execJump(view.getContext(), followEntity.jump1, 4);
         JDMtaUtils.onClickWithPageId(view.getContext(), "DiscoverQA_Follow_Question", "WenDaMyFollowActivity", followEntity.id, "DiscoverQA_Follow");
     }
