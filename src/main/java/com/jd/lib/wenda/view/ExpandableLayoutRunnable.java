@@ -27,7 +27,7 @@ final class ExpandableLayoutRunnable implements Runnable {
         // Text height plus image height is compared against the clipped height. Padding is left
         // out of the comparison.
         if (expandableView.contentText.getLineHeight() * expandableView.contentText.getLineCount() + expandableView.image.getHeight() > expandableView.collapsedHeight) {
-            expandableView.expanded = true;
+            expandableView.clipped = true;
             if (TextUtils.isEmpty(expandableView.contentText.getText())) {
                 expandableView.contentText.setVisibility(View.GONE);
             } else {
@@ -38,7 +38,7 @@ final class ExpandableLayoutRunnable implements Runnable {
             // onOverflow is only reported when the content overflows.
             if (expandableView.listener != null) expandableView.listener.onOverflow();
         } else {
-            expandableView.expanded = false;
+            expandableView.clipped = false;
             if (!TextUtils.isEmpty(expandableView.contentText.getText()) || (!TextUtils.isEmpty(expandableView.imageUrl))) {
                 // The content fits, so the floor takes the full content height and no mask
                 // appears.
@@ -49,7 +49,7 @@ final class ExpandableLayoutRunnable implements Runnable {
             }
         }
 
-        expandableView.totalPageIcon.setVisibility(expandableView.expanded ? View.VISIBLE : View.GONE);
-        expandableView.questionMaskFloor.setVisibility(expandableView.expanded ? View.VISIBLE : View.GONE);
+        expandableView.totalPageIcon.setVisibility(expandableView.clipped ? View.VISIBLE : View.GONE);
+        expandableView.questionMaskFloor.setVisibility(expandableView.clipped ? View.VISIBLE : View.GONE);
     }
 }

@@ -43,7 +43,7 @@ public class ExpandableView extends LinearLayout {
      * This is true while the content is clipped and the mask is showing. ExpandableLayoutRunnable
      * overwrites it after measuring.
      */
-    boolean expanded = true;
+    boolean clipped = true;
     int collapsedHeight;
     int anchorOffset;
     TextView anchorView;
@@ -139,12 +139,12 @@ public class ExpandableView extends LinearLayout {
     }
 
     int getExpandedHeight() {
-        // Unlike the animated target in collapse(), this uses bottomPadding.
+        // Unlike the animated target in expand(), this uses bottomPadding.
         return contentText.getLineHeight() * contentText.getLineCount() + image.getHeight() + bottomPadding;
     }
 
     // animates the block from the clipped height to the full content height and hides the mask
-    void collapse() {
+    void expand() {
         Animation animation;
         if (!TextUtils.isEmpty(contentText.getText())) {
             // The animation runs from the clipped height to the text plus image height. The

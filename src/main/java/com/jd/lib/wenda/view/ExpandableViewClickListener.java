@@ -13,7 +13,7 @@ final class ExpandableViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The height animation runs and the mask hides before the listener receives onToggle.
-        expandableView.collapse();
+        expandableView.expand();
         if (expandableView.listener != null) {
             expandableView.listener.onToggle();
         }
