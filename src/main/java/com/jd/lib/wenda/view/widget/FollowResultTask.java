@@ -2,18 +2,18 @@ package com.jd.lib.wenda.view.widget;
 
 final class FollowResultTask implements Runnable {
 	final FollowCallback owner;
-	final boolean success;
+	final boolean followed;
 	final String message;
 
-	FollowResultTask(FollowCallback owner, boolean success, String message) {
+	FollowResultTask(FollowCallback owner, boolean followed, String message) {
 		this.owner = owner;
-		this.success = success;
+		this.followed = followed;
 		this.message = message;
 	}
 
 	@Override
 	public final void run() {
 		// The returned result becomes the new follow state.
-		owner.btn.updateFollowState(success);
+		owner.btn.updateFollowState(followed);
 	}
 }

@@ -57,8 +57,8 @@ public final class LoadMoreRecyclerView extends
 		if (rv != null && rv.getLayoutManager() != null) {
 			if (topButton != null) {
 				LinearLayoutManager layoutManager = (LinearLayoutManager) rv.getLayoutManager();
-				int lastItemCompletelyVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
-				topButton.setVisibility(lastItemCompletelyVisibleItemPosition >= 4 ? View.VISIBLE : View.GONE);
+				int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+				topButton.setVisibility(lastVisiblePosition >= 4 ? View.VISIBLE : View.GONE);
 				if (topButtonListener != null && topButton.getVisibility() == View.VISIBLE) {
 					topButtonListener.onShow();
 				}

@@ -40,11 +40,11 @@ public final class NavigatorPopup implements View.OnClickListener {
 	 * titles must have at least as many entries as icons. Each index i pairs icons.get(i) with
 	 * titles.get(i).
 	 */
-	public NavigatorPopup(BaseActivity activity, View anchorView, List<Integer> mMessageCenterNavigatorImgs, List<Integer> mMessageCenterNavigatorTexts, View.OnClickListener itemClickListener) {
+	public NavigatorPopup(BaseActivity activity, View anchorView, List<Integer> icons, List<Integer> titles, View.OnClickListener itemClickListener) {
 		this.activity = activity;
 		this.anchorView = anchorView;
-		this.icons = mMessageCenterNavigatorImgs;
-		this.titles = mMessageCenterNavigatorTexts;
+		this.icons = icons;
+		this.titles = titles;
 		this.itemClickListener = itemClickListener;
 	}
 

@@ -23,12 +23,12 @@ final class PageScrollListener extends RecyclerView.OnScrollListener {
 		loader.onScroll();
 		if (recyclerView!=null&&recyclerView.getLayoutManager()!=null) {
 			LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-			int lastItemCompletelyVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+			int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 			RecyclerView.Adapter adapter = recyclerView.getAdapter();
 			int itemCount = adapter.getItemCount();
 			// With more than 5 items, this triggers within the last 4 positions. For example, with
 			// 20 items it triggers once the last visible position reaches 16.
-			if (itemCount > 5 && lastItemCompletelyVisibleItemPosition >= itemCount - 4) {
+			if (itemCount > 5 && lastVisiblePosition >= itemCount - 4) {
 				// Only on downward scrolls, and once per item count, so repeated scroll events
 				// don't request the same page twice.
 				if (dy > 0 && itemCount != owner.lastLoadCount) {

@@ -22,7 +22,7 @@ public class WendaBottomWidget extends LinearLayout implements
 	/**
 	 * Holds the footer child views. It is filled once in the constructor.
 	 */
-	private ViewHolder2 views;
+	private FooterViews views;
 	private int commentCount;
 	private Context context;
 
@@ -60,7 +60,7 @@ public class WendaBottomWidget extends LinearLayout implements
 		addView(view, layoutParams);
 
 		if(views==null){
-			views = new ViewHolder2();
+			views = new FooterViews();
 		}
 
 		// These ids must exist in layout_wenda_footer. Without them the setOnClickListener calls
@@ -159,7 +159,7 @@ public class WendaBottomWidget extends LinearLayout implements
 		}
 	}
 
-	public final class ViewHolder2 {
+	public final class FooterViews {
 		public LinearLayout rootLayout;
 		public LinearLayout writeCommentLayout;
 		public LinearLayout commentLayout;
