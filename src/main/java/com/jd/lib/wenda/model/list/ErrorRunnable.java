@@ -18,7 +18,7 @@ final class ErrorRunnable implements Runnable {
             listener.owner.loadingView.setVisibility(View.GONE);
         }
         if (listener.owner.callback != null) {
-            listener.owner.callback.onFailure(listener.url);
+            listener.owner.callback.onFailure(listener.offset);
         }
     }
 }

@@ -13,12 +13,12 @@ final class ResponseListener implements HttpGroup.OnCommonListener {
      * This value is passed to the callbacks as requestOffset, so an empty value is handled as a
      * first-page load.
      */
-    final String url;
+    final String offset;
     final EntityListLoader.LoadTask owner;
 
-    ResponseListener(EntityListLoader.LoadTask owner, String url) {
+    ResponseListener(EntityListLoader.LoadTask owner, String offset) {
         this.owner = owner;
-        this.url = url;
+        this.offset = offset;
     }
 
     @Override

@@ -23,9 +23,9 @@ final class SuccessRunnable implements Runnable {
             // A null result, a failure status or a null list becomes a failure, so onSuccess can
             // rely on result.list being non-null.
             if (result != null && result.isSuccess() && result.list != null) {
-                listener.owner.callback.onSuccess(listener.url, result);
+                listener.owner.callback.onSuccess(listener.offset, result);
             } else {
-                listener.owner.callback.onFailure(listener.url);
+                listener.owner.callback.onFailure(listener.offset);
             }
         }
     }
