@@ -78,7 +78,7 @@ public class EntityListLoader<T> {
     }
 
     /** The tip view shown above the list; the binder fills it from each first page. */
-    public View createListView(BaseActivity activity, ItemTipBinder binder) {
+    public View createTipView(BaseActivity activity, ItemTipBinder binder) {
         tipView = new HeadTipView(activity);
         tipBinder = binder;
         return tipView;

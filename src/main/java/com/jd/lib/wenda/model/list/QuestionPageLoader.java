@@ -77,25 +77,25 @@ public final class QuestionPageLoader extends CustomBasePageLoader {
         pageNo = 0;
     }
 
-    public final ArrayList<WenDaQuestionEntity.EntityList> appendQuestions(String mOffset, WenDaQuestionEntity result) {
+    public final ArrayList<WenDaQuestionEntity.EntityList> appendAnswers(String offset, WenDaQuestionEntity result) {
         if (result.list.size() > 0) {
             setFooterState((short) 5);
         } else {
-            if (TextUtils.isEmpty(mOffset)) {
+            if (TextUtils.isEmpty(offset)) {
                 setFooterState((short) 4);
             } else {
                 setFooterState((short) 3);
             }
         }
 
-        // An empty mOffset marks a first page: page ends at 2 and earlier rows are cleared before
+        // An empty offset marks a first page: page ends at 2 and earlier rows are cleared before
         // the new ones are appended.
-        if (TextUtils.isEmpty(mOffset)) {
+        if (TextUtils.isEmpty(offset)) {
             page = 1;
         }
         page++;
 
-        if (TextUtils.isEmpty(mOffset) && items != null) {
+        if (TextUtils.isEmpty(offset) && items != null) {
             items.clear();
         }
 

@@ -85,7 +85,7 @@ public class AnswerActivity extends MvpBaseActivity<AnswerDetailPresenter, Answe
 
 
     String type;// 有questionId时为"1"，否则为"2"
-    boolean loaded;
+    boolean questionExposureLogged;
     /**
      * This is set by the first onStop and cleared in onRestart, so the exposure event is sent once
      * per stop until the screen returns.

@@ -19,8 +19,8 @@ final class AnswerScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        // Does nothing while isPost is true or once loaded is true.
-        if (activity.isPost || activity.loaded) { return; }
+        // Does nothing while isPost is true or once questionExposureLogged is true.
+        if (activity.isPost || activity.questionExposureLogged) { return; }
 
         if (recyclerView == null || recyclerView.getLayoutManager() == null
                 || recyclerView.getAdapter() == null) {
@@ -36,7 +36,7 @@ final class AnswerScrollListener extends RecyclerView.OnScrollListener {
 
         // Sent once, the first time the list is at the top.
         if (firstPosition == 0) {
-            activity.loaded = true;
+            activity.questionExposureLogged = true;
 
             JDMtaUtils.onClickWithPageId(activity, "DiscoverQA_Answer_QViewExpo", "AnswerActivity",
                     activity.parentQuestionId, activity.answerId, "DiscoverQA_Answer");

@@ -15,7 +15,7 @@ final class FollowListLoadCallback extends EntityListLoader.ListLoadCallback {
     final WenDaMyFollowActivity activity;
     final CustomListFooterView footerView;
 
-    private long lastClickTime;
+    private long lastScrollTime;
 
     FollowListLoadCallback(WenDaMyFollowActivity activity, CustomListFooterView footerView) {
         this.activity = activity;
@@ -42,8 +42,8 @@ final class FollowListLoadCallback extends EntityListLoader.ListLoadCallback {
         // timer. For example, callbacks at 0 and 50 ms refresh at 50. Callbacks at 0 and 150 ms do
         // not refresh, and the timer moves to 150.
         long current = System.currentTimeMillis();
-        if (current - lastClickTime > 100) {
-            lastClickTime = current;
+        if (current - lastScrollTime > 100) {
+            lastScrollTime = current;
         } else if (activity.followAdapter != null) {
             activity.followAdapter.updateTips();
         }

@@ -52,9 +52,9 @@ public class WenDaMyFollowActivity extends BaseActivity {
         View headView = ImageUtil.inflate(this, R.layout.layout_wenda_myfollow_title, mainContainer, true);
         headView.findViewById(R.id.follow_back).setOnClickListener(
                 new BackClickListener(this));
-        // The title header is already attached, so the list view comes below it and the list
+        // The title header is already attached, so the tip view comes below it and the list
         // layout fills the rest.
-        mainContainer.addView(listLoader.createListView(this, new UpdateTipBinder()));
+        mainContainer.addView(listLoader.createTipView(this, new UpdateTipBinder()));
         mainContainer.addView(childLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 

@@ -58,11 +58,11 @@ public class WenDaQuestionActivity extends BaseActivity {
 
         questionId = extras.getString("id");
 
-        AnswerListFragment follow = new AnswerListFragment();
-        follow.setArguments(extras);
+        AnswerListFragment fragment = new AnswerListFragment();
+        fragment.setArguments(extras);
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.wen_da_main_container, follow)
+                .replace(R.id.wen_da_main_container, fragment)
                 .commit();
 
         // Registered here and removed in onDestroy. This page finishes when EventDispatcher
@@ -85,20 +85,20 @@ public class WenDaQuestionActivity extends BaseActivity {
 
         if (!"WENDA_QUESTION_SHARE".equals(event.getType())) { return; }
 
-        JSONObjectProxy questionItem = null;
+        JSONObjectProxy shareJson = null;
         try {
             if (!TextUtils.isEmpty(event.getMessage())) {
                 JSONObject object = new JSONObject(event.getMessage());
-                questionItem = new JSONObjectProxy(object);
+                shareJson = new JSONObjectProxy(object);
             }
 
             // With an empty message there is no share info, but the popup is still rebuilt from
             // the current lists.
-            if (questionItem != null) {
-                String avatar = questionItem.optString("avatar", "");
-                String content = questionItem.optString("content", "");
-                String title = questionItem.optString("title", "");
-                String url = questionItem.optString("url", "");
+            if (shareJson != null) {
+                String avatar = shareJson.optString("avatar", "");
+                String content = shareJson.optString("content", "");
+                String title = shareJson.optString("title", "");
+                String url = shareJson.optString("url", "");
 
                 // The share entry is added only once. Later events neither replace shareInfo nor
                 // duplicate the menu items.

@@ -68,7 +68,7 @@ public class AnswerListFragment extends BaseFragment implements QuestionUi, View
                 EventBus.getDefault().post(new BaseEvent("WENDA_QUESTION_SHARE", e.shareInfo.toString()));
             }
         }
-        adapter.setItems(pageLoader.appendQuestions(offset, e), offset);
+        adapter.setItems(pageLoader.appendAnswers(offset, e), offset);
     }
 
     public void showError(String offset) {
