@@ -113,20 +113,20 @@ public final class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.Answ
                 break;
             case BaseItemEntity.TYPE_PRODUCT3:
                 AnswerProduct3ItemEntity product = (AnswerProduct3ItemEntity) item;
-                ((SimpleDraweeView) view.findViewById(R.id.product_img)).setImageURI(product.me.imgUrl);
-                ((TextView) view.findViewById(R.id.product_title)).setText(product.me.title);
-                ((TextView) view.findViewById(R.id.product_price)).setText(product.me.price == null ? "" : "¥" + product.me.price);
-                view.setOnClickListener(new AnswerProductClickListener(this, product.me, product));
+                ((SimpleDraweeView) view.findViewById(R.id.product_img)).setImageURI(product.data.imgUrl);
+                ((TextView) view.findViewById(R.id.product_title)).setText(product.data.title);
+                ((TextView) view.findViewById(R.id.product_price)).setText(product.data.price == null ? "" : "¥" + product.data.price);
+                view.setOnClickListener(new AnswerProductClickListener(this, product.data, product));
                 break;
             case BaseItemEntity.TYPE_IMG16:
-                String url = ((AnswerImg16ItemEntity) item).me.imgUrl;
+                String url = ((AnswerImg16ItemEntity) item).data.imgUrl;
                 float ratio = SizeRatioParser.parseRatio(url);
                 ((SimpleDraweeView) view).setAspectRatio(ratio > 0 ? ratio : 1);
                 ((SimpleDraweeView) view).setImageURI(url);
                 break;
             case BaseItemEntity.TYPE_VIDEO7:
                 final VideoView videoView = (VideoView) view.findViewById(R.id.player_content);
-                videoView.setVideoPath(((AnswerVideo7ItemEntity) item).me.videoUrl);
+                videoView.setVideoPath(((AnswerVideo7ItemEntity) item).data.videoUrl);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -14,15 +14,15 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
 final class AnswerProductClickListener implements View.OnClickListener {
     final AnswerAdapter adapter;
     /**
-     * The sku and jump come from meProduct, while unionId, pin and subPosition come from
+     * The sku and jump come from product, while unionId, pin and subPosition come from
      * productItem.
      */
-    final AnswerProduct3ItemEntity.Me meProduct;
+    final AnswerProduct3ItemEntity.Product product;
     final AnswerProduct3ItemEntity productItem;
 
-    AnswerProductClickListener(AnswerAdapter answerAdapter, AnswerProduct3ItemEntity.Me product, AnswerProduct3ItemEntity item) {
+    AnswerProductClickListener(AnswerAdapter answerAdapter, AnswerProduct3ItemEntity.Product product, AnswerProduct3ItemEntity item) {
         adapter = answerAdapter;
-        meProduct = product;
+        this.product = product;
         productItem = item;
     }
 
@@ -30,11 +30,11 @@ final class AnswerProductClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Called before the jump with the sku, the item's union fields and the answer id. Nothing
         // here waits for its result.
-        CpsUnplGenerateInteractor.getData(meProduct.skuId, productItem.unionId, productItem.pin, productItem.subPosition, adapter.answerId);
-        JumpUtil.execJump(view.getContext(), meProduct.jump, -1);
-        JDMtaUtils.onClickWithPageId(view.getContext(), "DiscoverQA_Answer_Product", "AnswerActivity", meProduct.skuId, adapter.answerId, "DiscoverQA_Answer");
+        CpsUnplGenerateInteractor.getData(product.skuId, productItem.unionId, productItem.pin, productItem.subPosition, adapter.answerId);
+        JumpUtil.execJump(view.getContext(), product.jump, -1);
+        JDMtaUtils.onClickWithPageId(view.getContext(), "DiscoverQA_Answer_Product", "AnswerActivity", product.skuId, adapter.answerId, "DiscoverQA_Answer");
         if (Log.D) {
-            Log.d("AnswerAdapter", "DiscoverQA_Answer_Product event_param = " + meProduct.skuId + ", page_param = " + adapter.answerId);
+            Log.d("AnswerAdapter", "DiscoverQA_Answer_Product event_param = " + product.skuId + ", page_param = " + adapter.answerId);
         }
     }
 }

@@ -293,19 +293,19 @@ public class AnswerActivity extends MvpBaseActivity<AnswerDetailPresenter, Answe
                     case 3: // 商品
                         AnswerProduct3ItemEntity product3ItemEntity = new AnswerProduct3ItemEntity(data.imghost, description.content,data.unionId,data.pin,""+data.subPosition);
                         // A product is only kept when its content parsed into a non-null item.
-                        if (product3ItemEntity.me != null) {
+                        if (product3ItemEntity.data != null) {
                             itemEntities.add(product3ItemEntity);
                         }
                         break;
                     case 16: // 图片
                         AnswerImg16ItemEntity img16ItemEntity = new AnswerImg16ItemEntity(data.imghost, description.content);
-                        if (img16ItemEntity.me != null && !TextUtils.isEmpty(img16ItemEntity.me.imgUrl)) {
+                        if (img16ItemEntity.data != null && !TextUtils.isEmpty(img16ItemEntity.data.imgUrl)) {
                             itemEntities.add(img16ItemEntity);
                         }
                         break;
                     case 7: // 视频
                         AnswerVideo7ItemEntity video7ItemEntity = new AnswerVideo7ItemEntity(data.imghost, description.content);
-                        if (video7ItemEntity.me != null && !TextUtils.isEmpty(video7ItemEntity.me.videoUrl)) {
+                        if (video7ItemEntity.data != null && !TextUtils.isEmpty(video7ItemEntity.data.videoUrl)) {
                             itemEntities.add(video7ItemEntity);
                         }
                         break;

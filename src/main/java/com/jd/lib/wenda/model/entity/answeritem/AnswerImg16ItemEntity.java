@@ -6,16 +6,16 @@ import com.jd.framework.json.JDJSON;
  * 图片块，content 为 {"imgUrl":...}
  */
 public class AnswerImg16ItemEntity extends BaseItemEntity {
-    public Me me;
+    public Image data;
 
     public AnswerImg16ItemEntity(String imghost, String content) {
         try {
-            me = JDJSON.parseObject(content, Me.class);
+            data = JDJSON.parseObject(content, Image.class);
         } catch (Exception e) {
-            me = null;
+            data = null;
         }
-        if (me != null && me.imgUrl != null && !me.imgUrl.isEmpty() && !me.imgUrl.contains("://")) {
-            me.imgUrl = imghost + me.imgUrl;
+        if (data != null && data.imgUrl != null && !data.imgUrl.isEmpty() && !data.imgUrl.contains("://")) {
+            data.imgUrl = imghost + data.imgUrl;
         }
     }
 
@@ -24,7 +24,7 @@ public class AnswerImg16ItemEntity extends BaseItemEntity {
         return TYPE_IMG16;
     }
 
-    public static class Me {
+    public static class Image {
         public String imgUrl;
     }
 }

@@ -7,7 +7,7 @@ import com.weltetia.common.entity.JumpEntity;
  * 商品块，content 为商品的 JSON 串
  */
 public class AnswerProduct3ItemEntity extends BaseItemEntity {
-    public Me me;
+    public Product data;
     public String unionId;
     public String pin;
     public String subPosition;
@@ -17,12 +17,12 @@ public class AnswerProduct3ItemEntity extends BaseItemEntity {
         this.pin = pin;
         this.subPosition = subPosition;
         try {
-            me = JDJSON.parseObject(content, Me.class);
+            data = JDJSON.parseObject(content, Product.class);
         } catch (Exception e) {
-            me = null;
+            data = null;
         }
-        if (me != null && me.imgUrl != null && !me.imgUrl.contains("://")) {
-            me.imgUrl = imghost + me.imgUrl;
+        if (data != null && data.imgUrl != null && !data.imgUrl.contains("://")) {
+            data.imgUrl = imghost + data.imgUrl;
         }
     }
 
@@ -31,7 +31,7 @@ public class AnswerProduct3ItemEntity extends BaseItemEntity {
         return TYPE_PRODUCT3;
     }
 
-    public static class Me {
+    public static class Product {
         public String skuId;
         public JumpEntity jump;
         public String imgUrl;

@@ -6,16 +6,16 @@ import com.jd.framework.json.JDJSON;
  * 视频块，content 为 {"videoUrl":...}
  */
 public class AnswerVideo7ItemEntity extends BaseItemEntity {
-    public Me me;
+    public Video data;
 
     public AnswerVideo7ItemEntity(String imghost, String content) {
         try {
-            me = JDJSON.parseObject(content, Me.class);
+            data = JDJSON.parseObject(content, Video.class);
         } catch (Exception e) {
-            me = null;
+            data = null;
         }
-        if (me != null && me.videoUrl != null && !me.videoUrl.isEmpty() && !me.videoUrl.contains("://")) {
-            me.videoUrl = imghost + me.videoUrl;
+        if (data != null && data.videoUrl != null && !data.videoUrl.isEmpty() && !data.videoUrl.contains("://")) {
+            data.videoUrl = imghost + data.videoUrl;
         }
     }
 
@@ -24,7 +24,7 @@ public class AnswerVideo7ItemEntity extends BaseItemEntity {
         return TYPE_VIDEO7;
     }
 
-    public static class Me {
+    public static class Video {
         public String videoUrl;
     }
 }
