@@ -15,12 +15,12 @@ import java.util.ArrayList;
  * rows in one list.
  */
 public final class AnswerPageLoader extends CustomBasePageLoader {
-    private final WenDaFollowPresenter callback;
+    private final WenDaFollowPresenter presenter;
     private ArrayList<WenDaEntity.Entity> items;
 
-    public AnswerPageLoader(CustomListFooterView footerView, WenDaFollowPresenter callback) {
+    public AnswerPageLoader(CustomListFooterView footerView, WenDaFollowPresenter presenter) {
         super(footerView);
-        this.callback = callback;
+        this.presenter = presenter;
         this.items = new ArrayList<>();
     }
 
@@ -32,8 +32,8 @@ public final class AnswerPageLoader extends CustomBasePageLoader {
             footerView.setFooterState((short) 1);
         }
 
-        if (callback != null) {
-            callback.loadFollowList("");
+        if (presenter != null) {
+            presenter.loadFollowList("");
         }
     }
     
@@ -48,8 +48,8 @@ public final class AnswerPageLoader extends CustomBasePageLoader {
             footerView.setFooterState((short) 1);
         }
 
-        if (callback != null) {
-            callback.loadFollowList(offSet);
+        if (presenter != null) {
+            presenter.loadFollowList(offSet);
         }
     }
 
