@@ -1,7 +1,6 @@
 package com.jd.lib.wenda.view.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +10,7 @@ import android.widget.FrameLayout;
 import com.jd.lib.meme.R;
 import com.jd.lib.wenda.model.entity.WenDaQuestionEntity;
 import com.jd.lib.wenda.model.list.QuestionPageLoader;
-import com.jd.lib.wenda.question.AnswerHolder;
+import com.jd.lib.wenda.question.AnswerListAdapter;
 import com.jd.lib.wenda.question.AnswerListPresenter;
 import com.jd.lib.wenda.question.QuestionUi;
 import com.jd.lib.wenda.view.widget.LoadMoreRecyclerView;
@@ -32,7 +31,7 @@ public class AnswerListFragment extends BaseFragment implements QuestionUi, View
     private CustomListFooterView footerView;
     private QuestionPageLoader pageLoader;
     private LoadMoreRecyclerView listView;
-    private AnswerHolder adapter;
+    private AnswerListAdapter adapter;
     private CustomNetFailLayout failView;
 
     @Override
@@ -48,8 +47,8 @@ public class AnswerListFragment extends BaseFragment implements QuestionUi, View
         footerView = new CustomListFooterView.Builder(activity).create("", getString(R.string.question_end));
         pageLoader = new QuestionPageLoader(footerView, new AnswerListPresenter(this), getArguments());
         listView = new LoadMoreRecyclerView(activity, pageLoader);
-        adapter = new AnswerHolder(activity, footerView, this);
-        ((RecyclerView) listView.getRefreshableView()).setAdapter(adapter);
+        adapter = new AnswerListAdapter(activity, footerView, this);
+        listView.getRefreshableView().setAdapter(adapter);
         failView = new CustomNetFailLayout(activity, null);
         root = new FrameLayout(activity);
         root.addView(listView);
@@ -69,7 +68,7 @@ public class AnswerListFragment extends BaseFragment implements QuestionUi, View
                 EventBus.getDefault().post(new BaseEvent("WENDA_QUESTION_SHARE", e.shareInfo.toString()));
             }
         }
-        adapter.setItems(pageLoader.appendQuestions(offset, e), offset);
+        adapter.setItems(pageLoader.appendAnswers(offset, e), offset);
     }
 
     public void showError(String offset) {

@@ -32,13 +32,13 @@ public final class LoadMoreRecyclerView extends
 		this.activity = activity;
 		this.pageLoader = pageLoader;
 		this.topButton = null;
-		((RecyclerView) this.getRefreshableView())
+		this.getRefreshableView()
 				.setLayoutManager(new LinearLayoutManager(activity));
-		((RecyclerView) this.getRefreshableView())
+		this.getRefreshableView()
 				.addItemDecoration(new SpacingDecoration());
 		// Pull gestures are off. Paging relies only on PageScrollListener.
 		setMode(PullToRefreshBase.Mode.DISABLED);
-		((RecyclerView) this.getRefreshableView()).addOnScrollListener(new PageScrollListener(this,pageLoader));
+		this.getRefreshableView().addOnScrollListener(new PageScrollListener(this,pageLoader));
 	}
 
 	/**
@@ -57,8 +57,8 @@ public final class LoadMoreRecyclerView extends
 		if (rv != null && rv.getLayoutManager() != null) {
 			if (topButton != null) {
 				LinearLayoutManager layoutManager = (LinearLayoutManager) rv.getLayoutManager();
-				int lastItemCompletelyVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
-				topButton.setVisibility(lastItemCompletelyVisibleItemPosition >= 4 ? View.VISIBLE : View.GONE);
+				int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+				topButton.setVisibility(lastVisiblePosition >= 4 ? View.VISIBLE : View.GONE);
 				if (topButtonListener != null && topButton.getVisibility() == View.VISIBLE) {
 					topButtonListener.onShow();
 				}

@@ -22,7 +22,7 @@ public class WendaBottomWidget extends LinearLayout implements
 	/**
 	 * Holds the footer child views. It is filled once in the constructor.
 	 */
-	private ViewHolder2 views;
+	private FooterViews views;
 	private int commentCount;
 	private Context context;
 
@@ -60,7 +60,7 @@ public class WendaBottomWidget extends LinearLayout implements
 		addView(view, layoutParams);
 
 		if(views==null){
-			views = new ViewHolder2();
+			views = new FooterViews();
 		}
 
 		// These ids must exist in layout_wenda_footer. Without them the setOnClickListener calls
@@ -148,9 +148,9 @@ public class WendaBottomWidget extends LinearLayout implements
 			views.commentNumText.setVisibility(View.VISIBLE);
 			String text;
 			if (commentCount > 99999) {
-				text = String.valueOf("99999+");
+				text = "99999+";
 			} else if (commentCount <= 0) {
-				text = String.valueOf("0");
+				text = "0";
 			} else {
 				text = String.valueOf(commentCount);
 			}
@@ -159,7 +159,7 @@ public class WendaBottomWidget extends LinearLayout implements
 		}
 	}
 
-	public final class ViewHolder2 {
+	public final class FooterViews {
 		public LinearLayout rootLayout;
 		public LinearLayout writeCommentLayout;
 		public LinearLayout commentLayout;
