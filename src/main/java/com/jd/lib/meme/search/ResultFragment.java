@@ -105,7 +105,7 @@ public class ResultFragment extends BaseFragment {
                 thisActivity.startActivityForResult(intent, 1);
             }
         });
-        LinearLayout.LayoutParams boxParams = new LinearLayout.LayoutParams(-1, DPIUtil.dip2px(36));
+        LinearLayout.LayoutParams boxParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DPIUtil.dip2px(36));
         boxParams.setMargins(padding, padding, padding, padding);
         root.addView(searchBox, boxParams);
 
@@ -125,10 +125,10 @@ public class ResultFragment extends BaseFragment {
                 }
             }
         });
-        content.addView(listView, new FrameLayout.LayoutParams(-1, -1));
+        content.addView(listView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         stateContainer = new FrameLayout(getContext());
-        content.addView(stateContainer, new FrameLayout.LayoutParams(-1, -1));
-        root.addView(content, new LinearLayout.LayoutParams(-1, -1));
+        content.addView(stateContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         reload();
         return root;
     }
@@ -164,7 +164,7 @@ public class ResultFragment extends BaseFragment {
     private void showState(View stateView) {
         stateContainer.removeAllViews();
         if (stateView != null) {
-            stateContainer.addView(stateView, new FrameLayout.LayoutParams(-1, -1));
+            stateContainer.addView(stateView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         stateContainer.setVisibility(stateView == null ? View.GONE : View.VISIBLE);
     }

@@ -21,8 +21,6 @@ import com.weltetia.common.widget.custom.pageload.TPagingLoadingManager;
 import com.weltetia.jdsdk.network.toolbox.HttpSetting;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
-import java.util.Objects;
-
 /**
  * Lists every author for the "txt" extra, loaded page by page through discSearchAuthorExecute.
  */
@@ -39,7 +37,7 @@ public class SearchAuthorsActivity extends BaseActivity {
                 this,
                 new TPagingLoadingManager.LoadConfig(0, "discSearchAuthorExecute", PullToRefreshBase.Mode.DISABLED,
                         new KeywordLoadCallBack(getIntent().getStringExtra("txt"))),
-                new SearchAuthorsData(this, Objects.requireNonNull(tPagingLoadingManager))
+                new SearchAuthorsData(this, tPagingLoadingManager)
         );
         // The decoration draws the top and bottom row backgrounds and the dividers between rows.
         tPagingLoadingManager.setItemDecoration(new AuthorsDividerDecoration(), -1);
@@ -106,7 +104,7 @@ public class SearchAuthorsActivity extends BaseActivity {
                     } else {
                         // Middle rows are reset to white because a recycled view may still carry a
                         // top or bottom background.
-                        view.setBackgroundColor(0xFFFFFFFF);
+                        view.setBackgroundColor(Color.WHITE);
                         c.drawLine(view.getLeft() + padding, view.getBottom(), view.getRight() - padding, view.getBottom(), paint);
                     }
                 }

@@ -136,9 +136,6 @@ final class SearchResponseListener implements HttpGroup.OnAllListener {
             // An empty offset means this response is the first page.
             if (TextUtils.isEmpty(requester.offset)) {
                 //第一页的时候添加作者列表条目和搜索title
-                BaseActivity hookActivity = activity;
-                String hookSource = source;
-                String hookKeyword = keyword;
                 String authorsContext = obj.optString("author");
                 List<AuthorEntity> authors = JDJSON.parseArray(authorsContext, AuthorEntity.class);
                 // Each insert goes to index 0, so the final order is AuthorMoreItem,
@@ -150,11 +147,11 @@ final class SearchResponseListener implements HttpGroup.OnAllListener {
                         entities.add(0, new SearchTopItem());
                     }
                     ArrayList<String> printedTestIds = new ArrayList<>();
-                    printedTestIds.add(hookKeyword);
-                    entities.add(0, new AuthorListItem(printedTestIds).setTrackParams(hookSource, hookKeyword).setData(authors));
+                    printedTestIds.add(keyword);
+                    entities.add(0, new AuthorListItem(printedTestIds).setTrackParams(source, keyword).setData(authors));
                     // Tapping the more-authors row opens SearchAuthorsActivity with this keyword
                     // and source.
-                    entities.add(0, new AuthorMoreItem().setData(obj.optBoolean("moreAuthor")).injectData(new WrapBundle().setItemHook(new MoreAuthorsHook(requester, hookActivity, hookKeyword, hookSource))));
+                    entities.add(0, new AuthorMoreItem().setData(obj.optBoolean("moreAuthor")).injectData(new WrapBundle().setItemHook(new MoreAuthorsHook(requester, activity, keyword, source))));
                 }
                 // Author rows alone count as content; the empty state appears only when the first
                 // page has nothing at all.

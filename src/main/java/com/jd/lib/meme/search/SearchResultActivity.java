@@ -24,10 +24,10 @@ public class SearchResultActivity extends BaseActivity {
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK (-1) is handled, and requestCode is ignored. The returned keyword
+        // Only RESULT_OK is handled, and requestCode is ignored. The returned keyword
         // replaces the intent extra before the results reload.
         switch (resultCode) {
-            case -1:
+            case RESULT_OK:
                 if (getIntent() != null && data != null) {
                     getIntent().putExtra("keyword", data.getStringExtra("keyword"));
                 }

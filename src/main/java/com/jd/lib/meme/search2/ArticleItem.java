@@ -47,14 +47,14 @@ public final class ArticleItem extends ListItem<RecommendEntity, ViewHolder> {
                     .add(pageId, CustomMtaUtil.zuheWithFu("#", new Object[]{data.id,
                             data.subPosition, data.authorId, (position + 1), data.style, listStyle, data.appearance}));
 
-            HighlightHelper.highlight((TextView) viewHolder.getView(R.id.title), data.title, data.highlight);
-            final SimpleDraweeView iv = (SimpleDraweeView) viewHolder.getView(R.id.image);
+            HighlightHelper.highlight(viewHolder.getView(R.id.title), data.title, data.highlight);
+            final SimpleDraweeView iv = viewHolder.getView(R.id.image);
             JDImageUtils.displayImage(data.indexImage, iv, imageOptions);
-            HighlightHelper.highlight((TextView) viewHolder.getView(R.id.summary), data.summary, data.highlight);
+            HighlightHelper.highlight(viewHolder.getView(R.id.summary), data.summary, data.highlight);
             viewHolder.setText(R.id.product_num, data.hitSkuNumStr);
             // The video badge shows only when videoFlag is exactly 1.
             viewHolder.setVisible(R.id.videoflag, data.videoFlag == 1);
-            final TextView readNumTV = (TextView) viewHolder.getView(R.id.read_num_tv);
+            final TextView readNumTV = viewHolder.getView(R.id.read_num_tv);
             // Hidden when empty so a recycled row does not show an older read count.
             if (!TextUtils.isEmpty(data.pageViewStr)) {
                 readNumTV.setVisibility(View.VISIBLE);

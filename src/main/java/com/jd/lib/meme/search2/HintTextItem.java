@@ -31,8 +31,8 @@ public final class HintTextItem extends ListItem<String, ViewHolder> {
         textView.setText(data);
         textView.setTextSize(13);
         textView.setTextColor(Color.parseColor("#999999"));
-        // A width of -1 is MATCH_PARENT, and the height is a fixed 33dp converted to pixels.
-        textView.setLayoutParams(new ViewGroup.LayoutParams(-1, DPIUtil.dip2px(33)));
+        // The height is a fixed 33dp converted to pixels.
+        textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DPIUtil.dip2px(33)));
         textView.setGravity(Gravity.CENTER);
         return new ViewHolder(textView);
     }

@@ -3,7 +3,6 @@ package com.jd.lib.meme.search2;
 import android.content.Context;
 import android.view.View;
 
-import com.jd.lib.meme.model.RecommendEntity;
 import com.weltetia.common.jump.JumpUtil;
 import com.weltetia.common.widget.custom.CustomMtaUtil;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
@@ -28,12 +27,12 @@ final class InventoryClickListener implements View.OnClickListener {
       JDMtaUtils.onClickWithPageId(context,
               "Discover_SearchResultCard",
               owner.pageId,
-              CustomMtaUtil.zuhe(new Object[]{owner.keyword, owner.source, ((RecommendEntity) owner.data).id,
-                      ((RecommendEntity) owner.data).subPosition, ((RecommendEntity) owner.data).authorId, (position + 1),
-                      ((RecommendEntity) owner.data).style, owner.listStyle,
-                      ((RecommendEntity) owner.data).appearance}),
+              CustomMtaUtil.zuhe(new Object[]{owner.keyword, owner.source, owner.data.id,
+                      owner.data.subPosition, owner.data.authorId, (position + 1),
+                      owner.data.style, owner.listStyle,
+                      owner.data.appearance}),
               "DiscoverSearchResult");
     }
-    JumpUtil.execJump(view.getContext(), ((RecommendEntity) owner.data).jump, 4);
+    JumpUtil.execJump(view.getContext(), owner.data.jump, 4);
   }
 }

@@ -57,7 +57,7 @@ public final class InventoryItem extends ListItem<RecommendEntity, ViewHolder> {
             MtaManager.getInstance()
                     .add(pageId, CustomMtaUtil.zuheWithFu("#", new Object[]{data.id,
                             data.subPosition, data.authorId, (position + 1), data.style, listStyle, data.appearance}));
-            HighlightHelper.highlight((TextView) viewHolder.getView(R.id.title), data.title, data.highlight);
+            HighlightHelper.highlight(viewHolder.getView(R.id.title), data.title, data.highlight);
 
             if (!TextUtils.isEmpty(data.hitSkuNumStr)) {
                 viewHolder.setVisible(R.id.summary, true);
@@ -82,9 +82,9 @@ public final class InventoryItem extends ListItem<RecommendEntity, ViewHolder> {
                     }
                 }
 
-                final SimpleDraweeView iv1 = (SimpleDraweeView) viewHolder.getView(R.id.image1);
-                final SimpleDraweeView iv2 = (SimpleDraweeView) viewHolder.getView(R.id.image2);
-                final SimpleDraweeView iv3 = (SimpleDraweeView) viewHolder.getView(R.id.image3);
+                final SimpleDraweeView iv1 = viewHolder.getView(R.id.image1);
+                final SimpleDraweeView iv2 = viewHolder.getView(R.id.image2);
+                final SimpleDraweeView iv3 = viewHolder.getView(R.id.image3);
                 final View ceng1View = viewHolder.getView(R.id.img1_ceng);
                 final View ceng2View = viewHolder.getView(R.id.img2_ceng);
                 final View ceng3View = viewHolder.getView(R.id.img3_ceng);
@@ -122,7 +122,7 @@ public final class InventoryItem extends ListItem<RecommendEntity, ViewHolder> {
                 viewHolder.getView(R.id.img3content).setVisibility(View.GONE);
             }
 
-            final TextView readNumTV = (TextView) viewHolder.getView(R.id.read_num_tv);
+            final TextView readNumTV = viewHolder.getView(R.id.read_num_tv);
             if (!TextUtils.isEmpty(data.pageViewStr)) {
                 readNumTV.setVisibility(View.VISIBLE);
                 readNumTV.setText(data.pageViewStr);

@@ -97,16 +97,15 @@ final public class SearchAssociateAdapter extends RecyclerView.Adapter<SearchAss
 
     @Override
     public final void onBindViewHolder (AssociateHolder holder, int position){
-        AssociateHolder item = holder;
         SearchAssociateEntity.HotWord word = hotWords.get(position);
-        item.hotWordView.setText(word.hotWord);
+        holder.hotWordView.setText(word.hotWord);
 
         // Set to null for words that are not hot, because holders are reused and a recycled row
         // would otherwise keep an earlier row's hot icon.
-        Drawable hotDrawable = word.showHot ? ContextCompat.getDrawable(item.itemView.getContext(), R.drawable.drawable_hot) : null;
-        item.hotWordView.setCompoundDrawablesWithIntrinsicBounds(null, null, hotDrawable, null);
+        Drawable hotDrawable = word.showHot ? ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.drawable_hot) : null;
+        holder.hotWordView.setCompoundDrawablesWithIntrinsicBounds(null, null, hotDrawable, null);
         // A new listener is made on every bind so it matches the word and position now in this
         // holder.
-        item.itemView.setOnClickListener(new HotWordClickListener(word, listener, pageName, position));
+        holder.itemView.setOnClickListener(new HotWordClickListener(word, listener, pageName, position));
     }
 }

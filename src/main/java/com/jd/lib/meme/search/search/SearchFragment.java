@@ -68,8 +68,7 @@ public class SearchFragment extends BaseFragment implements SearchTitleView.Titl
         // The title view gets the related-word view so typed text can request related words.
         titleView.setRelativeView(relativeView);
 
-        Intent i = thisActivity.getIntent();
-        String keyword = i != null ? i.getStringExtra("keyword") : null;
+        String keyword = intent != null ? intent.getStringExtra("keyword") : null;
         // The keyword extra may be null when there is no intent or no extra.
         titleView.initView(keyword, "请输入要搜索的关键词", "搜索", 0);
         return  root;

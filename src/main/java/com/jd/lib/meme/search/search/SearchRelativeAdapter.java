@@ -65,19 +65,18 @@ final public class SearchRelativeAdapter extends RecyclerView.Adapter<SearchRela
 
     @Override
     public final void onBindViewHolder (RelativeViewHolder holder, int position){
-        RelativeViewHolder item = holder;
         if(position > maxPosition){
             maxPosition = position;
         }
         // A null or empty entry hides its row and gets no click listener; a word shows it again.
         if(items.get(position) == null || items.get(position).equals("")){
-            item.itemLayout.setVisibility(View.GONE);
+            holder.itemLayout.setVisibility(View.GONE);
         } else {
             String word = items.get(position);
-            item.itemLayout.setVisibility(View.VISIBLE);
-            item.textView.setText(word);
+            holder.itemLayout.setVisibility(View.VISIBLE);
+            holder.textView.setText(word);
             // The listener holds this row's word and position for the search and the event.
-            item.itemLayout.setOnClickListener(new RelativeItemClickListener(this, word, position));
+            holder.itemLayout.setOnClickListener(new RelativeItemClickListener(this, word, position));
         }
     }
 }
