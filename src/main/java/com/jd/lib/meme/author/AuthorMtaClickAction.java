@@ -11,29 +11,29 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
  */
 public final class AuthorMtaClickAction implements ClickCallback {
     private final AuthorEntity entity;
-    private final String keyword;
     private final String source;
-    private final String pageId;
+    private final String keyword;
     private final String eventId;
+    private final String pageId;
     private final String pageName;
 
-    public AuthorMtaClickAction(AuthorEntity authorInfo, String keyword, String source, String pageId, String pageName, String eventId) {
+    public AuthorMtaClickAction(AuthorEntity authorInfo, String source, String keyword, String eventId, String pageName, String pageId) {
         this.entity = authorInfo;
-        this.keyword = keyword;
         this.source = source;
-        this.pageId = pageId;
-        this.pageName = pageName;
+        this.keyword = keyword;
         this.eventId = eventId;
+        this.pageName = pageName;
+        this.pageId = pageId;
     }
 
     /**
-     * Reports nothing when the author is null. Keyword, source, author id and shop are combined in
+     * Reports nothing when the author is null. Source, keyword, author id and shop are combined in
      * this fixed order, so reordering changes which reported field gets which value.
      */
     @Override
     public final void onClicked(Context context) {
         if (entity != null) {
-            JDMtaUtils.onClickWithPageId(context, pageId, pageName, CustomMtaUtil.zuhe(new Object[]{keyword, source, entity.id, entity.shop}), eventId);
+            JDMtaUtils.onClickWithPageId(context, eventId, pageName, CustomMtaUtil.zuhe(new Object[]{source, keyword, entity.id, entity.shop}), pageId);
         }
     }
 }

@@ -30,10 +30,10 @@ public final class ArticleItem extends ListItem<RecommendEntity, ViewHolder> {
      * These fields are package-private so ArticleClickListener can read them. Call setTrackParams
      * before binding, or null and 0 are reported.
      */
-    String pageId;
-    String keyword;
+    String pageName;
     String source;
-    int listStyle;
+    String keyword;
+    int searchAlgorithm;
     private final JDDisplayImageOptions imageOptions = new JDDisplayImageOptions();
 
     @Override
@@ -44,8 +44,8 @@ public final class ArticleItem extends ListItem<RecommendEntity, ViewHolder> {
             // Records an exposure with fields joined by "#". The position is reported 1-based, so
             // adapter position 0 is sent as 1.
             MtaManager.getInstance()
-                    .add(pageId, CustomMtaUtil.zuheWithFu("#", new Object[]{data.id,
-                            data.subPosition, data.authorId, (position + 1), data.style, listStyle, data.appearance}));
+                    .add(pageName, CustomMtaUtil.zuheWithFu("#", new Object[]{data.id,
+                            data.subPosition, data.authorId, (position + 1), data.style, searchAlgorithm, data.appearance}));
 
             HighlightHelper.highlight(viewHolder.getView(R.id.title), data.title, data.highlight);
             final SimpleDraweeView iv = viewHolder.getView(R.id.image);
@@ -76,11 +76,11 @@ public final class ArticleItem extends ListItem<RecommendEntity, ViewHolder> {
         imageOptions.displayer(new JDRoundedBitmapDisplayer(DPIUtil.dip2px(6.0F)));
     }
 
-    public final ArticleItem setTrackParams(String pageId, String keyword, String source, int listStyle) {
-        this.pageId = pageId;
-        this.keyword = keyword;
+    public final ArticleItem setTrackParams(String pageName, String source, String keyword, int searchAlgorithm) {
+        this.pageName = pageName;
         this.source = source;
-        this.listStyle = listStyle;
+        this.keyword = keyword;
+        this.searchAlgorithm = searchAlgorithm;
         return this;
     }
 

@@ -20,8 +20,8 @@ import java.util.List;
  */
 public final class AuthorListItem extends ListItem<List<AuthorEntity>, ViewHolder> {
   private final List<String> highlightWords;
-  private String keyword;
   private String source;
+  private String keyword;
 
   /**
    * Shows at most three authors. Authors past the third are not shown, and unused slots stay
@@ -44,7 +44,7 @@ public final class AuthorListItem extends ListItem<List<AuthorEntity>, ViewHolde
         dividerGroup.showDivider(i);
         view.setVisibility(View.VISIBLE);
         new AuthorCard(view).bind(dataList.get(i), highlightWords,
-                new AuthorMtaClickAction(dataList.get(i), keyword, source, "Discover_SearchResultPublisher", "SearchResultFragment", "DiscoverSearchResult"));
+                new AuthorMtaClickAction(dataList.get(i), source, keyword, "Discover_SearchResultPublisher", "SearchResultFragment", "DiscoverSearchResult"));
       }
     }
   }
@@ -63,9 +63,9 @@ public final class AuthorListItem extends ListItem<List<AuthorEntity>, ViewHolde
     return R.layout.layout_search_author;
   }
 
-  public final AuthorListItem setTrackParams(String s, String sour) {
-    keyword = s;
-    source = sour;
+  public final AuthorListItem setTrackParams(String source, String keyword) {
+    this.source = source;
+    this.keyword = keyword;
     return this;
   }
 

@@ -26,10 +26,10 @@ final class InventoryClickListener implements View.OnClickListener {
     if (!owner.getWrapBundle().itemClickHook()) {
       JDMtaUtils.onClickWithPageId(context,
               "Discover_SearchResultCard",
-              owner.pageId,
-              CustomMtaUtil.zuhe(new Object[]{owner.keyword, owner.source, owner.data.id,
+              owner.pageName,
+              CustomMtaUtil.zuhe(new Object[]{owner.source, owner.keyword, owner.data.id,
                       owner.data.subPosition, owner.data.authorId, (position + 1),
-                      owner.data.style, owner.listStyle,
+                      owner.data.style, owner.searchAlgorithm,
                       owner.data.appearance}),
               "DiscoverSearchResult");
     }

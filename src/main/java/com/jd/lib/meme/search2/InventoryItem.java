@@ -35,10 +35,10 @@ public final class InventoryItem extends ListItem<RecommendEntity, ViewHolder> {
      * These fields are package-private so InventoryClickListener can read them. Call
      * setTrackParams before binding, or null and 0 are reported.
      */
-    String pageId;
-    String keyword;
+    String pageName;
     String source;
-    int listStyle;
+    String keyword;
+    int searchAlgorithm;
 
     /**
      * Reused across binds and cleared each time skuImgs is non-empty.
@@ -55,8 +55,8 @@ public final class InventoryItem extends ListItem<RecommendEntity, ViewHolder> {
         if (data != null) {
             // Records an exposure with fields joined by "#". The position is reported 1-based.
             MtaManager.getInstance()
-                    .add(pageId, CustomMtaUtil.zuheWithFu("#", new Object[]{data.id,
-                            data.subPosition, data.authorId, (position + 1), data.style, listStyle, data.appearance}));
+                    .add(pageName, CustomMtaUtil.zuheWithFu("#", new Object[]{data.id,
+                            data.subPosition, data.authorId, (position + 1), data.style, searchAlgorithm, data.appearance}));
             HighlightHelper.highlight(viewHolder.getView(R.id.title), data.title, data.highlight);
 
             if (!TextUtils.isEmpty(data.hitSkuNumStr)) {
@@ -150,11 +150,11 @@ public final class InventoryItem extends ListItem<RecommendEntity, ViewHolder> {
         imageOptions.displayer(new JDRoundedBitmapDisplayer(roundRaidus));
     }
 
-    public final InventoryItem setTrackParams(String pageId, String keyword, String source, int listStyle) {
-        this.pageId = pageId;
-        this.keyword = keyword;
+    public final InventoryItem setTrackParams(String pageName, String source, String keyword, int searchAlgorithm) {
+        this.pageName = pageName;
         this.source = source;
-        this.listStyle = listStyle;
+        this.keyword = keyword;
+        this.searchAlgorithm = searchAlgorithm;
         return this;
     }
 

@@ -23,9 +23,9 @@ final class LeftTextRightImgClickListener implements View.OnClickListener {
         // Click tracking is sent only when itemClickHook returns false. The jump below runs in
         // every case.
         if (!owner.getWrapBundle().itemClickHook()) {
-            JDMtaUtils.onClickWithPageId(context, "Discover_SearchResultCard", owner.pageId, CustomMtaUtil.zuhe(
-                    owner.traceId, owner.sourceId, owner.data.id, owner.data.subPosition, owner.data.authorId,
-                    position + 1, owner.data.style, owner.sourceType, owner.data.appearance), "DiscoverSearchResult");
+            JDMtaUtils.onClickWithPageId(context, "Discover_SearchResultCard", owner.pageName, CustomMtaUtil.zuhe(
+                    owner.source, owner.keyword, owner.data.id, owner.data.subPosition, owner.data.authorId,
+                    position + 1, owner.data.style, owner.searchAlgorithm, owner.data.appearance), "DiscoverSearchResult");
         }
         // Reads owner.data when the click happens, not when the item was bound.
         JumpUtil.execJump(v.getContext(), owner.data.jump, 4);

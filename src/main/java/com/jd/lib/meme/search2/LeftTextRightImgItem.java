@@ -30,8 +30,8 @@ public final class LeftTextRightImgItem extends ListItem<RecommendEntity, ViewHo
      * Tracking values set through setParams. They stay null or 0 until it is called, and the click
      * listener reads them when a click happens.
      */
-    String pageId, traceId;
-    int sourceType;
+    String pageName, source;
+    int searchAlgorithm;
     private final JDDisplayImageOptions imageOptions = new JDDisplayImageOptions();
 
     /**
@@ -42,15 +42,15 @@ public final class LeftTextRightImgItem extends ListItem<RecommendEntity, ViewHo
         imageOptions.displayer(new JDRoundedBitmapDisplayer(radius));
     }
 
-    public LeftTextRightImgItem setParams(String pageId, String traceId, String sourceId, int sourceType) {
-        this.pageId = pageId;
-        this.traceId = traceId;
-        this.sourceId = sourceId;
-        this.sourceType = sourceType;
+    public LeftTextRightImgItem setParams(String pageName, String source, String keyword, int searchAlgorithm) {
+        this.pageName = pageName;
+        this.source = source;
+        this.keyword = keyword;
+        this.searchAlgorithm = searchAlgorithm;
         return this;
     }
 
-    String sourceId;
+    String keyword;
 
     @Override
     public void onBindViewHolder(Context context, RecyclerView.ViewHolder holder, int position) {
@@ -58,8 +58,8 @@ public final class LeftTextRightImgItem extends ListItem<RecommendEntity, ViewHo
         if (data != null) {
             // Records an exposure on every bind, with the fields joined by "#". position + 1 makes
             // the reported position 1-based.
-            MtaManager.getInstance().add(pageId, CustomMtaUtil.zuheWithFu("#",
-                    data.id, data.subPosition, data.authorId, position + 1, data.style, sourceType, data.appearance));
+            MtaManager.getInstance().add(pageName, CustomMtaUtil.zuheWithFu("#",
+                    data.id, data.subPosition, data.authorId, position + 1, data.style, searchAlgorithm, data.appearance));
 
             HighlightHelper.setHighlightText(viewHolder.getView(R.id.title), data.title, data.highlight);
             SimpleDraweeView iv = viewHolder.getView(R.id.image);

@@ -30,12 +30,12 @@ import com.weltetia.jdsdk.utils.DPIUtil;
  */
 
 public final class MatchBuyItem extends ListItem<RecommendEntity, ViewHolder> {
-    String pageId, traceId;
+    String pageName, source;
     /**
-     * Set by setParams, not the adapter position. It is reported in the same tracking slot where
-     * the other list items send sourceType.
+     * Set by setParams. It is reported in the same tracking slot in every list item of the
+     * results.
      */
-    int position;
+    int searchAlgorithm;
     private JDDisplayImageOptions imageOptions;
     private RoundingParams allRoundedParams;
     private RoundingParams diagonalRoundingParams;
@@ -54,15 +54,15 @@ public final class MatchBuyItem extends ListItem<RecommendEntity, ViewHolder> {
         diagonalRoundingParams = RoundingParams.fromCornersRadii(radius, 0, 0, radius);
     }
 
-    public MatchBuyItem setParams(String pageId, String traceId, String sourceId, int position) {
-        this.pageId = pageId;
-        this.traceId = traceId;
-        this.sourceId = sourceId;
-        this.position = position;
+    public MatchBuyItem setParams(String pageName, String source, String keyword, int searchAlgorithm) {
+        this.pageName = pageName;
+        this.source = source;
+        this.keyword = keyword;
+        this.searchAlgorithm = searchAlgorithm;
         return this;
     }
 
-    String sourceId;
+    String keyword;
 
     @Override
     public void onBindViewHolder(Context context, RecyclerView.ViewHolder holder, int position) {
@@ -74,10 +74,10 @@ public final class MatchBuyItem extends ListItem<RecommendEntity, ViewHolder> {
             View shadeSmallTop = viewHolder.getView(R.id.shade_small_top);
             View shadeSmallBottom = viewHolder.getView(R.id.shade_small_bottom);
             FrameLayout anchor_tag_content = viewHolder.getView(R.id.anchor_tag_content);
-            // Exposure record. position + 1 is the 1-based adapter position, and this.position is
+            // Exposure record. position + 1 is the 1-based adapter position, and searchAlgorithm is
             // the setParams value.
-            MtaManager.getInstance().add(pageId, CustomMtaUtil.zuheWithFu("#",
-                    data.id, data.subPosition, data.authorId, position + 1, data.style, this.position, data.appearance));
+            MtaManager.getInstance().add(pageName, CustomMtaUtil.zuheWithFu("#",
+                    data.id, data.subPosition, data.authorId, position + 1, data.style, searchAlgorithm, data.appearance));
 
             HighlightHelper.setHighlightText(viewHolder.getView(R.id.content_author_list_title), data.title, data.highlight);
 

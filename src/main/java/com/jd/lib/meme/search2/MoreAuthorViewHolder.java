@@ -13,7 +13,7 @@ import com.weltetia.common.widget.custom.pageload.viewholder.BaseVH;
  */
 public final class MoreAuthorViewHolder extends BaseVH {
     private final AuthorCard authorCard;
-    private String pageId, traceId;
+    private String keyword, source;
 
     public MoreAuthorViewHolder(View itemView) {
         super(itemView);
@@ -25,18 +25,18 @@ public final class MoreAuthorViewHolder extends BaseVH {
         // Entities of any other type are ignored and leave the card as it was.
         if (iFloorEntity instanceof SearchMoreAuthorEntity.MoreAuthorEntity && authorCard != null) {
             SearchMoreAuthorEntity.MoreAuthorEntity morebean = (SearchMoreAuthorEntity.MoreAuthorEntity) iFloorEntity;
-            // pageId and traceId are read at bind time, so setParams must run before bind or null
+            // keyword and source are read at bind time, so setParams must run before bind or null
             // is passed to the click action.
             authorCard.bind(morebean, null, new AuthorMtaClickAction(morebean,
-                    traceId, pageId,
+                    source, keyword,
                     "DiscoverSearchResultPublisher_Publisher",
                     "SearchAuthorsActivity", "DiscoverSearchResultPublisher"));
         }
     }
 
-    public MoreAuthorViewHolder setParams(String pageId, String traceId) {
-        this.pageId = pageId;
-        this.traceId = traceId;
+    public MoreAuthorViewHolder setParams(String keyword, String source) {
+        this.keyword = keyword;
+        this.source = source;
         return this;
     }
 }
