@@ -146,9 +146,9 @@ final class SearchResponseListener implements HttpGroup.OnAllListener {
                     if (entities.size() > 0) {
                         entities.add(0, new SearchTopItem());
                     }
-                    ArrayList<String> printedTestIds = new ArrayList<>();
-                    printedTestIds.add(keyword);
-                    entities.add(0, new AuthorListItem(printedTestIds).setTrackParams(source, keyword).setData(authors));
+                    ArrayList<String> highlights = new ArrayList<>();
+                    highlights.add(keyword);
+                    entities.add(0, new AuthorListItem(highlights).setTrackParams(source, keyword).setData(authors));
                     // Tapping the more-authors row opens SearchAuthorsActivity with this keyword
                     // and source.
                     entities.add(0, new AuthorMoreItem().setData(obj.optBoolean("moreAuthor")).injectData(new WrapBundle().setItemHook(new MoreAuthorsHook(requester, activity, keyword, source))));

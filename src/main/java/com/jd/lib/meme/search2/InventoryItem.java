@@ -141,13 +141,13 @@ public final class InventoryItem extends ListItem<RecommendEntity, ViewHolder> {
     public InventoryItem() {
         // fromCornersRadii takes top-left, top-right, bottom-right, bottom-left, so left rounding
         // sets the first and last, and right rounding the middle two.
-        int roundRaidus = DPIUtil.dip2px(6.0F);
-        singleRounding = RoundingParams.fromCornersRadii(roundRaidus, roundRaidus, roundRaidus, roundRaidus);
-        leftRounding = RoundingParams.fromCornersRadii(roundRaidus, 0, 0, roundRaidus);
-        rightRounding = RoundingParams.fromCornersRadii(0, roundRaidus, roundRaidus, 0);
+        int roundRadius = DPIUtil.dip2px(6.0F);
+        singleRounding = RoundingParams.fromCornersRadii(roundRadius, roundRadius, roundRadius, roundRadius);
+        leftRounding = RoundingParams.fromCornersRadii(roundRadius, 0, 0, roundRadius);
+        rightRounding = RoundingParams.fromCornersRadii(0, roundRadius, roundRadius, 0);
         // imageOptions is initialized at its declaration below, which runs before this constructor
         // body, so it is not null here.
-        imageOptions.displayer(new JDRoundedBitmapDisplayer(roundRaidus));
+        imageOptions.displayer(new JDRoundedBitmapDisplayer(roundRadius));
     }
 
     public final InventoryItem setTrackParams(String pageName, String source, String keyword, int searchAlgorithm) {

@@ -15,8 +15,8 @@ final class RelativeItemClickListener implements View.OnClickListener {
     final private int position;
     final private SearchRelativeAdapter adapter;
 
-    RelativeItemClickListener(SearchRelativeAdapter a, String key, int pos){
-        adapter = a;
+    RelativeItemClickListener(SearchRelativeAdapter adapter, String key, int pos){
+        this.adapter = adapter;
         keyword = key;
         position = pos;
     }

@@ -59,12 +59,12 @@ final public class SearchAssociateAdapter extends RecyclerView.Adapter<SearchAss
 
         private final HotWordListener listener;
         private final SearchAssociateEntity.HotWord hotWord;
-        private final String key;
+        private final String pageName;
         private final int position;
-        public HotWordClickListener(SearchAssociateEntity.HotWord hotWord, HotWordListener listener, String key, int position){
+        public HotWordClickListener(SearchAssociateEntity.HotWord hotWord, HotWordListener listener, String pageName, int position){
             this.hotWord = hotWord;
             this.listener = listener;
-            this.key = key;
+            this.pageName = pageName;
             this.position = position;
         }
 
@@ -72,7 +72,7 @@ final public class SearchAssociateAdapter extends RecyclerView.Adapter<SearchAss
         public final void onClick (View v){
             // Event parameters in order: page name, word, 1 if the hot icon is shown or 0 if not,
             // and row position.
-            JDMtaUtils.onClickWithPageId(v.getContext(), "Discover_SearchSearchHot", SearchFragment.class.getSimpleName(), CustomMtaUtil.zuhe(new Object[]{key, hotWord.hotWord, hotWord.showHot ? 1 : 0, position}),"DiscoverSearch");
+            JDMtaUtils.onClickWithPageId(v.getContext(), "Discover_SearchSearchHot", SearchFragment.class.getSimpleName(), CustomMtaUtil.zuhe(new Object[]{pageName, hotWord.hotWord, hotWord.showHot ? 1 : 0, position}),"DiscoverSearch");
             // A jump with a non-empty des wins. The listener gets the word only when there is no
             // such jump, and a null listener means the click is only logged.
             if (hotWord.jump != null && !TextUtils.isEmpty(hotWord.jump.des)) {

@@ -26,9 +26,9 @@ final public class SearchRelativeAdapter extends RecyclerView.Adapter<SearchRela
     private int maxPosition;
     private ArrayList<String> items;
 
-    public SearchRelativeAdapter(ArrayList<String> i, BaseSearchView l, String key, String param){
-        this.items = i;
-        this.listener = l;
+    public SearchRelativeAdapter(ArrayList<String> items, BaseSearchView listener, String key, String param){
+        this.items = items;
+        this.listener = listener;
         this.keyword = key;
         this.pageParam = param;
     }
