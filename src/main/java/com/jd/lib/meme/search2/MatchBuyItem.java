@@ -38,7 +38,7 @@ public final class MatchBuyItem extends ListItem<RecommendEntity, ViewHolder> {
     int searchAlgorithm;
     private JDDisplayImageOptions imageOptions;
     private RoundingParams allRoundedParams;
-    private RoundingParams diagonalRoundingParams;
+    private RoundingParams leftRoundedParams;
 
     /**
      * Both rounding variants are built once and swapped on bind, depending on whether sku
@@ -51,7 +51,7 @@ public final class MatchBuyItem extends ListItem<RecommendEntity, ViewHolder> {
         allRoundedParams = RoundingParams.fromCornersRadii(radius, radius, radius, radius);
         // Corner order is top-left, top-right, bottom-right, bottom-left. Only the two left
         // corners are rounded, so the big image's right edge stays square beside the thumbnails.
-        diagonalRoundingParams = RoundingParams.fromCornersRadii(radius, 0, 0, radius);
+        leftRoundedParams = RoundingParams.fromCornersRadii(radius, 0, 0, radius);
     }
 
     public MatchBuyItem setParams(String pageName, String source, String keyword, int searchAlgorithm) {
@@ -89,7 +89,7 @@ public final class MatchBuyItem extends ListItem<RecommendEntity, ViewHolder> {
             if (data.skuImgs != null && data.skuImgs.length > 0 && !TextUtils.isEmpty(data.skuImgs[0])) {
                 // Every branch sets the rounding and all four visibilities, because a recycled
                 // view keeps whatever the previous bind left.
-                bigImg.getHierarchy().setRoundingParams(diagonalRoundingParams);
+                bigImg.getHierarchy().setRoundingParams(leftRoundedParams);
                 smallIvTop.setVisibility(View.VISIBLE);
                 shadeSmallTop.setVisibility(View.VISIBLE);
                 JDImageUtils.displayImage(data.skuImgs[0], smallIvTop);
