@@ -57,7 +57,7 @@ public final class SearchFloorAdapter extends RecyclerView.Adapter<BaseVH> {
         BaseVH baseVH = null;
         switch (viewType) {
             // Footer with one text for load failure and one for reaching the end.
-            case IFloorEntity.FLOOR_FOOTER:
+            case 524290:
                 baseVH = new FooterVH(new CustomListFooterView.Builder(parent.getContext().getApplicationContext()).create("系统异常，请稍后再试", "已经到底了~"));
                 break;
             // 88 matches MoreAuthorEntity.getFloorType; the keyword and source are handed to the
