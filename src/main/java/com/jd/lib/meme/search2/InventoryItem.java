@@ -35,10 +35,10 @@ public final class InventoryItem extends ListItem<RecommendEntity, ViewHolder> {
      * These fields are package-private so InventoryClickListener can read them. Call
      * setTrackParams before binding, or null and 0 are reported.
      */
-    String pageId;
-    String keyword;
+    String pageName;
     String source;
-    int listStyle;
+    String keyword;
+    int searchAlgorithm;
 
     /**
      * Reused across binds and cleared each time skuImgs is non-empty.
@@ -55,9 +55,9 @@ public final class InventoryItem extends ListItem<RecommendEntity, ViewHolder> {
         if (data != null) {
             // Records an exposure with fields joined by "#". The position is reported 1-based.
             MtaManager.getInstance()
-                    .add(pageId, CustomMtaUtil.zuheWithFu("#", new Object[]{data.id,
-                            data.subPosition, data.authorId, (position + 1), data.style, listStyle, data.appearance}));
-            HighlightHelper.highlight((TextView) viewHolder.getView(R.id.title), data.title, data.highlight);
+                    .add(pageName, CustomMtaUtil.zuheWithFu("#", new Object[]{data.id,
+                            data.subPosition, data.authorId, (position + 1), data.style, searchAlgorithm, data.appearance}));
+            HighlightHelper.highlight(viewHolder.getView(R.id.title), data.title, data.highlight);
 
             if (!TextUtils.isEmpty(data.hitSkuNumStr)) {
                 viewHolder.setVisible(R.id.summary, true);
@@ -82,9 +82,9 @@ public final class InventoryItem extends ListItem<RecommendEntity, ViewHolder> {
                     }
                 }
 
-                final SimpleDraweeView iv1 = (SimpleDraweeView) viewHolder.getView(R.id.image1);
-                final SimpleDraweeView iv2 = (SimpleDraweeView) viewHolder.getView(R.id.image2);
-                final SimpleDraweeView iv3 = (SimpleDraweeView) viewHolder.getView(R.id.image3);
+                final SimpleDraweeView iv1 = viewHolder.getView(R.id.image1);
+                final SimpleDraweeView iv2 = viewHolder.getView(R.id.image2);
+                final SimpleDraweeView iv3 = viewHolder.getView(R.id.image3);
                 final View ceng1View = viewHolder.getView(R.id.img1_ceng);
                 final View ceng2View = viewHolder.getView(R.id.img2_ceng);
                 final View ceng3View = viewHolder.getView(R.id.img3_ceng);
@@ -122,7 +122,7 @@ public final class InventoryItem extends ListItem<RecommendEntity, ViewHolder> {
                 viewHolder.getView(R.id.img3content).setVisibility(View.GONE);
             }
 
-            final TextView readNumTV = (TextView) viewHolder.getView(R.id.read_num_tv);
+            final TextView readNumTV = viewHolder.getView(R.id.read_num_tv);
             if (!TextUtils.isEmpty(data.pageViewStr)) {
                 readNumTV.setVisibility(View.VISIBLE);
                 readNumTV.setText(data.pageViewStr);
@@ -141,20 +141,20 @@ public final class InventoryItem extends ListItem<RecommendEntity, ViewHolder> {
     public InventoryItem() {
         // fromCornersRadii takes top-left, top-right, bottom-right, bottom-left, so left rounding
         // sets the first and last, and right rounding the middle two.
-        int roundRaidus = DPIUtil.dip2px(6.0F);
-        singleRounding = RoundingParams.fromCornersRadii(roundRaidus, roundRaidus, roundRaidus, roundRaidus);
-        leftRounding = RoundingParams.fromCornersRadii(roundRaidus, 0, 0, roundRaidus);
-        rightRounding = RoundingParams.fromCornersRadii(0, roundRaidus, roundRaidus, 0);
+        int roundRadius = DPIUtil.dip2px(6.0F);
+        singleRounding = RoundingParams.fromCornersRadii(roundRadius, roundRadius, roundRadius, roundRadius);
+        leftRounding = RoundingParams.fromCornersRadii(roundRadius, 0, 0, roundRadius);
+        rightRounding = RoundingParams.fromCornersRadii(0, roundRadius, roundRadius, 0);
         // imageOptions is initialized at its declaration below, which runs before this constructor
         // body, so it is not null here.
-        imageOptions.displayer(new JDRoundedBitmapDisplayer(roundRaidus));
+        imageOptions.displayer(new JDRoundedBitmapDisplayer(roundRadius));
     }
 
-    public final InventoryItem setTrackParams(String pageId, String keyword, String source, int listStyle) {
-        this.pageId = pageId;
-        this.keyword = keyword;
+    public final InventoryItem setTrackParams(String pageName, String source, String keyword, int searchAlgorithm) {
+        this.pageName = pageName;
         this.source = source;
-        this.listStyle = listStyle;
+        this.keyword = keyword;
+        this.searchAlgorithm = searchAlgorithm;
         return this;
     }
 

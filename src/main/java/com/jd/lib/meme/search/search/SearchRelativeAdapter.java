@@ -26,9 +26,9 @@ final public class SearchRelativeAdapter extends RecyclerView.Adapter<SearchRela
     private int maxPosition;
     private ArrayList<String> items;
 
-    public SearchRelativeAdapter(ArrayList<String> i, BaseSearchView l, String key, String param){
-        this.items = i;
-        this.listener = l;
+    public SearchRelativeAdapter(ArrayList<String> items, BaseSearchView listener, String key, String param){
+        this.items = items;
+        this.listener = listener;
         this.keyword = key;
         this.pageParam = param;
     }
@@ -65,19 +65,18 @@ final public class SearchRelativeAdapter extends RecyclerView.Adapter<SearchRela
 
     @Override
     public final void onBindViewHolder (RelativeViewHolder holder, int position){
-        RelativeViewHolder item = holder;
         if(position > maxPosition){
             maxPosition = position;
         }
         // A null or empty entry hides its row and gets no click listener; a word shows it again.
         if(items.get(position) == null || items.get(position).equals("")){
-            item.itemLayout.setVisibility(View.GONE);
+            holder.itemLayout.setVisibility(View.GONE);
         } else {
             String word = items.get(position);
-            item.itemLayout.setVisibility(View.VISIBLE);
-            item.textView.setText(word);
+            holder.itemLayout.setVisibility(View.VISIBLE);
+            holder.textView.setText(word);
             // The listener holds this row's word and position for the search and the event.
-            item.itemLayout.setOnClickListener(new RelativeItemClickListener(this, word, position));
+            holder.itemLayout.setOnClickListener(new RelativeItemClickListener(this, word, position));
         }
     }
 }
